@@ -1,0 +1,94 @@
+package com.elnora.textgramwriteonwalls.main;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+
+import com.elnora.textgramwriteonwalls.R;
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentForm$3;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+
+/**
+ * Listener for the consent form that PickActivity builds. Once a choice is made, it stores the
+ * status and loads the banner into PickActivity.adView.
+ */
+final class ConsentFormCallback extends ConsentFormListener {
+
+    final PickActivity activity;
+
+    ConsentFormCallback(PickActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        // Form loaded: show it as a full-screen dialog
+        if (activity.consentForm != null) {
+            ConsentForm form = activity.consentForm;
+            // The dialog is shown only for a fully loaded form. Every other case goes to c()
+            // instead.
+            if (form.loadState != ConsentForm.LoadState.LOADED || ConsentInformation.a(form.context).b()) {
+                form.listener.c();
+                return;
+            }
+            // -1 is MATCH_PARENT in both dimensions, giving a full-screen dialog. Color 0 is fully
+            // transparent.
+            form.dialog.getWindow().setLayout(-1, -1);
+            form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            form.dialog.setOnShowListener(new ConsentForm$3(form));
+            form.dialog.show();
+            // If show() did not leave the dialog visible, the same c() path runs.
+            if (!form.dialog.isShowing()) {
+                form.listener.c();
+            }
+        }
+    }
+
+    @Override
+    public void a(ConsentStatus consentStatus, Boolean b) {
+        // When b is true, nothing is stored and no ad is loaded.
+        if (b){
+            return;
+        } else{
+            switch (consentStatus){
+                case PERSONALIZED:
+                    ConsentInformation.a(activity).a(ConsentStatus.PERSONALIZED);
+                    activity.adView = (AdView) activity.findViewById(R.id.adView_main);
+                    c_2 adRequest = new c_2.a_2().a();
+                    activity.adView.a(adRequest);
+                    break;
+                case NON_PERSONALIZED:
+                    ConsentInformation.a(activity).a(ConsentStatus.NON_PERSONALIZED);
+                    activity.adView = (AdView) activity.findViewById(R.id.adView_main);
+                    Bundle extras = new Bundle();
+                    extras.putString("npa", "1");
+                    adRequest = new c_2.a_2().a(AdMobAdapter.class, extras).a();
+                    activity.adView.a(adRequest);
+                    break;
+                // A form closed without a clear choice is stored and requested as
+                // non-personalized.
+                case UNKNOWN:
+                    ConsentInformation.a(activity).a(ConsentStatus.NON_PERSONALIZED);
+                    activity.adView = (AdView) activity.findViewById(R.id.adView_main);
+                    extras = new Bundle();
+                    extras.putString("npa", "1");
+                    adRequest = new c_2.a_2().a(AdMobAdapter.class, extras).a();
+                    activity.adView.a(adRequest);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final void b() {
+    }
+
+    @Override
+    public final void c() {
+    }
+}

@@ -1,0 +1,746 @@
+package com.elnora.textgramwriteonwalls.main;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.media.ExifInterface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elnora.textgramwriteonwalls.R;
+import com.elnora.textgramwriteonwalls.utils.BitmapUtils;
+import com.elnora.textgramwriteonwalls.utils.TextEditorDialogFragment;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
+import ja.burhanrashid52.photoeditor.PhotoEditorView$2;
+import ja.burhanrashid52.photoeditor.b;
+import ja.burhanrashid52.photoeditor.g;
+import ja.burhanrashid52.photoeditor.h;
+import ja.burhanrashid52.photoeditor.i;
+import ja.burhanrashid52.photoeditor.j;
+import ja.burhanrashid52.photoeditor.k;
+import ja.burhanrashid52.photoeditor.k$1;
+import ja.burhanrashid52.photoeditor.k$2;
+import ja.burhanrashid52.photoeditor.k$3;
+import ja.burhanrashid52.photoeditor.m;
+import ja.burhanrashid52.photoeditor.n;
+import ja.burhanrashid52.photoeditor.r;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen that places text over a picked photo or a built-in wall image, handles undo and redo, and
+ * saves the result as a JPEG. The save is followed by an interstitial ad when one is loaded, and
+ * then the saved image is opened in a viewer.
+ */
+public class WallsEditor
+        extends AppCompatActivity
+        implements i, View.OnClickListener {
+    private static final String TAG = "WallsEditor";
+    /**
+     * Path of the most recent save. Null until the save button has been pressed.
+     */
+    File outputFile;
+    private PhotoEditorView editorView;
+    private ImageView textToolButton, undoButton, redoButton;
+    private ImageButton closeButton, saveButton;
+    private k photoEditor;
+    private AdView adView;
+    /**
+     * Owned by this activity. It is recycled on reload and in onDestroy.
+     */
+    private Bitmap sourceBitmap;
+    private InterstitialAd interstitialAd;
+    private Spinner fontSpinner;
+    /**
+     * Font for new text views, set from the spinner. Existing texts keep the font they were given.
+     */
+    private Typeface fontTypeface;
+
+    private void openImage(File file) {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        // outputFile is set only by the save action, so this stops a viewer launch before any
+        // save.
+        if (file == null) {
+            throw new RuntimeException("context or file can't be null");
+        }
+        Uri uryPathUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.elnora.textgramwriteonwalls.provider", file) : Uri.fromFile(file);
+        intent.setDataAndType(uryPathUri, "image/*");
+        startActivity(intent);
+    }
+
+    private void showExitDialog() {
+        // Use the Builder class for convenient dialog construction
+        AlertDialog.Builder builder = new AlertDialog.Builder(WallsEditor.this);
+        builder.setTitle("Exit Without Saving ?");
+        builder.setPositiveButton("Yes", new android.content.DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                // Calls the superclass directly, because this class's onBackPressed would only
+                // show the dialog again.
+                WallsEditor.super.onBackPressed();
+            }
+        })
+                .setNegativeButton("No", new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+        builder.show();
+    }
+
+    private static Bundle createAdExtras() {
+        Bundle extras = new Bundle();
+        // "npa" = "1" asks AdMob for non-personalized ads.
+        extras.putString("npa", "1");
+        return extras;
+    }
+
+
+    @Override
+    public final void a(final View rootView, String text, int colorCode) {
+        TextEditorDialogFragment editTextDialogFragment = TextEditorDialogFragment.show(this, text, colorCode);
+        editTextDialogFragment.textEditorListener = new TextEditorDialogFragment.TextEditorListener() {
+            @Override
+            public final void onTextEdited(String inputText, int newColorCode) {
+                k photoEditor1 = photoEditor;
+                View view = rootView;
+                TextView localTextView = view.findViewById(m.b.tvPhotoEditorText);
+                // The edit applies only while the view is still on the editor's added list. Empty
+                // input leaves the old text in place.
+                if ((localTextView != null) && (photoEditor1.f.contains(view)) && (!TextUtils.isEmpty(inputText))) {
+                    localTextView.setText(inputText);
+                    localTextView.setTextColor(newColorCode);
+                    photoEditor1.b_3.updateViewLayout(view, view.getLayoutParams());
+                    int index = photoEditor1.f.indexOf(view);
+                    if (index >= 0) {
+                        photoEditor1.f.set(index, view);
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public final void a(r viewType) {
+        new StringBuilder("onStartViewChangeListener() called with: viewType = [").append(viewType).append("]");
+    }
+
+    @Override
+    public final void a(r viewType, int numberOfAddedViews) {
+        new StringBuilder("onAddViewListener() called with: viewType = [").append(viewType)
+                .append("], numberOfAddedViews = [").append(numberOfAddedViews).append("]");
+    }
+
+    @Override
+    public final void b(int numberOfAddedViews) {
+        new StringBuilder("onRemoveViewListener() called with: numberOfAddedViews = [").append(numberOfAddedViews).append("]");
+    }
+
+    @Override
+    public final void b(r viewType) {
+        new StringBuilder("onStopViewChangeListener() called with: viewType = [").append(viewType).append("]");
+    }
+
+    @Override
+    public final void b(r viewType, int numberOfAddedViews) {
+        new StringBuilder("onRemoveViewListener() called with: viewType = [").append(viewType)
+                .append("], numberOfAddedViews = [").append(numberOfAddedViews).append("]");
+    }
+
+
+    /**
+     * Back never leaves directly. It always asks first.
+     */
+    @Override
+    public void onBackPressed() {
+
+        showExitDialog();
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_text:
+                TextEditorDialogFragment.show(this).textEditorListener = new TextEditorDialogFragment.TextEditorListener() {
+                    @Override
+                    public final void onTextEdited(String inputText, int colorCode) {
+                        k editor = WallsEditor.this.photoEditor;
+                        Typeface typeface = WallsEditor.this.fontTypeface;
+                        // Brush drawing is turned off first so touches reach the new text view.
+                        editor.e.setBrushDrawingMode(false);
+                        r viewType = r.TEXT;
+                        View textRootView;
+                        // The view type is fixed to TEXT here, the other branches are never taken
+                        switch (viewType) {
+                            case TEXT: {
+                                textRootView = editor.a.inflate(m.c.view_photo_editor_text, null);
+                                TextView textView = (TextView) textRootView.findViewById(m.b.tvPhotoEditorText);
+                                if (textView != null && editor.j != null) {
+                                    // 17 is Gravity.CENTER.
+                                    textView.setGravity(17);
+                                    if (editor.k != null) {
+                                        textView.setTypeface(editor.j);
+                                    }
+                                }
+                                break;
+                            }
+                            case IMAGE:
+                                textRootView = editor.a.inflate(m.c.view_photo_editor_image, null);
+                                break;
+                            case EMOJI: {
+                                textRootView = editor.a.inflate(m.c.view_photo_editor_text, null);
+                                TextView emojiView = (TextView) textRootView.findViewById(m.b.tvPhotoEditorText);
+                                if (emojiView != null) {
+                                    if (editor.k != null) {
+                                        emojiView.setTypeface(editor.k);
+                                    }
+                                    emojiView.setGravity(17);
+                                    // 1 is View.LAYER_TYPE_SOFTWARE.
+                                    emojiView.setLayerType(1, null);
+                                }
+                                break;
+                            }
+                            default:
+                                textRootView = null;
+                                break;
+                        }
+                        if (textRootView != null) {
+                            textRootView.setTag(viewType);
+                            ImageView closeImage = (ImageView) textRootView.findViewById(m.b.imgPhotoEditorClose);
+                            if (closeImage != null) {
+                                closeImage.setOnClickListener(new k$2(editor, textRootView, viewType));
+                            }
+                        }
+                        // Never null here, because viewType is always TEXT.
+                        TextView textInput = (TextView) textRootView.findViewById(m.b.tvPhotoEditorText);
+                        ImageView closeView = (ImageView) textRootView.findViewById(m.b.imgPhotoEditorClose);
+                        FrameLayout borderLayout = (FrameLayout) textRootView.findViewById(m.b.frmBorder);
+                        textInput.setText(inputText);
+                        textInput.setTextColor(colorCode);
+                        // Stays null until a spinner selection fires, so the text keeps the
+                        // typeface set when the view was inflated.
+                        if (typeface != null) {
+                            textInput.setTypeface(typeface);
+                        }
+                        h touchListener = new h(editor.d, editor.b_3, editor.c, editor.i, editor.h);
+                        touchListener.a = new k$1(editor, borderLayout, closeView, textInput, textRootView);
+                        textRootView.setOnTouchListener(touchListener);
+                        r addedViewType = r.TEXT;
+                        // -2 is WRAP_CONTENT. Rule 13 is CENTER_IN_PARENT and -1 is
+                        // RelativeLayout.TRUE, so each new text starts in the middle.
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                        params.addRule(13, -1);
+                        editor.b_3.addView(textRootView, params);
+                        // Undo takes from the end of this list, so it must be appended after
+                        // addView. The listener then receives the new count.
+                        editor.f.add(textRootView);
+                        if (editor.h != null) {
+                            editor.h.a(addedViewType, editor.f.size());
+                        }
+                    }
+                };
+                return;
+            case R.id.iv_undo:
+                k photoEditor = this.photoEditor;
+                // Undo with nothing added does nothing.
+                if (photoEditor.f.size() > 0) {
+                    View view2 = photoEditor.f.get(photoEditor.f.size() - 1);
+                    // When the last added view is the brush view, one step moves between its two
+                    // stacks and the view itself stays. The top of a is pushed onto b.
+                    if ((view2 instanceof b)) {
+                        if (photoEditor.e != null) {
+                            b brush = photoEditor.e;
+                            if (!brush.a.empty()) {
+                                brush.b.push(brush.a.pop());
+                                brush.invalidate();
+                            }
+                            if (brush.d != null) {
+                                brush.d.a();
+                            }
+                            if (!brush.a.empty()) {
+                                return;
+                            }
+                        }
+                        return;
+                    } else {
+                        // Removed from the list before the listeners run, so they see the reduced
+                        // count. The view is kept on g so redo can put it back.
+                        photoEditor.f.remove(photoEditor.f.size() - 1);
+                        photoEditor.b_3.removeView(view2);
+                        photoEditor.g.add(view2);
+                        if (photoEditor.h != null) {
+                            photoEditor.h.b(photoEditor.f.size());
+                            Object tag = view2.getTag();
+                            if ((tag != null) && ((tag instanceof r))) {
+                                photoEditor.h.b((r) tag, photoEditor.f.size());
+                            }
+                        }
+                    }
+                }
+                photoEditor.f.size();
+                return;
+            case R.id.iv_redo:
+
+                k photoEditor1 = this.photoEditor;
+                if (photoEditor1.g.size() > 0) {
+                    View view2 = photoEditor1.g.get(photoEditor1.g.size() - 1);
+                    // Redo mirrors undo for the brush view: the top of b goes back onto a.
+                    if ((view2 instanceof b)) {
+                        if (photoEditor1.e != null) {
+                            b brush = photoEditor1.e;
+                            if (!brush.b.empty()) {
+                                brush.a.push(brush.b.pop());
+                                brush.invalidate();
+                            }
+                            if (brush.d != null) {
+                                brush.d.a(brush);
+                            }
+                            if (!brush.b.empty()) {
+                                return;
+                            }
+                        }
+                        return;
+                    } else {
+                        // Takes the most recently undone view and re-adds it. Listeners get the
+                        // count after the add.
+                        photoEditor1.g.remove(photoEditor1.g.size() - 1);
+                        photoEditor1.b_3.addView(view2);
+                        photoEditor1.f.add(view2);
+                        Object tag = view2.getTag();
+                        if ((photoEditor1.h != null)
+                                && (tag != null)
+                                && ((tag instanceof r))) {
+                            photoEditor1.h.a((r) tag, photoEditor1.f.size());
+                        }
+                    }
+                }
+                photoEditor1.g.size();
+                return;
+            case R.id.ib_save:
+                // Images go to Pictures/Textgram on shared storage.
+                File outputDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Textgram");
+                if (!outputDirectory.exists()) {
+                    // A failed mkdirs only shows a toast. Execution continues to the save.
+                    if (!outputDirectory.mkdirs()) {
+                        Toast.makeText(this, "Failed to Create Directory", Toast.LENGTH_LONG).show();
+                    }
+                }
+                // The name is unique to the millisecond. Two saves in the same millisecond share
+                // one file.
+                String imgName = "IMG_" + System.currentTimeMillis() + ".jpg";
+                String pathToImage = outputDirectory.getPath() + File.separator + imgName;
+                // Kept in a field because the save callback and the interstitial's onAdClosed read
+                // it later.
+                outputFile = new File(pathToImage);
+
+                k photoEditor4 = this.photoEditor;
+                n.a_2 builder1 = new n.a_2();
+                n saveSettings1 = new n(builder1, (byte) 0);
+                PhotoEditorView localPhotoEditorView = photoEditor4.b_3;
+                // The inner j gets the rendered bitmap on success or the exception on failure.
+                j saveFileCallback1 = new k$3(photoEditor4, saveSettings1, new j() {
+                    @Override
+                    public final void a(Bitmap bitmap) {
+                        try {
+                            FileOutputStream output = new FileOutputStream(outputFile);
+                            // JPEG at quality 100. The success toast is shown before the stream is
+                            // flushed and closed.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                            Toast.makeText(WallsEditor.this, "Image Saved Successfully", Toast.LENGTH_LONG).show();
+                            output.flush();
+                            output.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        // Asks the media scanner to index the new file so the gallery lists it.
+                        MediaScannerConnection.scanFile(WallsEditor.this, new String[]{outputFile.getPath()}, new String[]{"image/png/jpeg"}, null);
+                    }
+
+                    @Override
+                    public final void a(Exception e) {
+                        Toast.makeText(WallsEditor.this, "Failed to Save Image", Toast.LENGTH_LONG).show();
+                    }
+                });
+
+
+                // 0 is View.VISIBLE. When the filter view shows, the bitmap comes from its render,
+                // and the callback runs after the requested render rather than here. Otherwise the
+                // source bitmap is handed over at once.
+                if (localPhotoEditorView.b.getVisibility() == 0) {
+                    g filterView = localPhotoEditorView.b;
+                    filterView.b = new PhotoEditorView$2(localPhotoEditorView, saveFileCallback1);
+                    filterView.c = true;
+                    filterView.requestRender();
+                } else {
+                    saveFileCallback1.a(localPhotoEditorView.a.getBitmap());
+                }
+                // finish() only schedules the end of the activity, so the ad and openImage below
+                // still run from this instance.
+                finish();
+                // When an ad is loaded, the viewer opens from onAdClosed instead.
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                } else {
+                    openImage(outputFile);
+                }
+                return;
+
+
+            case R.id.ib_close:
+                showExitDialog();
+                return;
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_walls);
+
+// Enable interstitial ads
+        ConsentStatus consentStatus = ConsentInformation.getInstance(this).getConsentStatus();
+        // Compared by name, so only PERSONALIZED gets personalized requests. Every other status,
+        // including unknown, takes the npa branch.
+        if (consentStatus.toString().equals("PERSONALIZED")) {
+            adView = (AdView) findViewById(R.id.adView_editor);
+            AdRequest request = new AdRequest.Builder()
+                    .build();
+            adView.loadAd(request);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_ads));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            // Once a loaded interstitial is shown on save, the image viewer opens only after the
+            // ad is closed.
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    openImage(outputFile);
+                }
+            });
+        } else {
+
+            //Non-personalized ads
+
+            adView = (AdView) findViewById(R.id.adView_editor);
+            AdRequest request = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, createAdExtras())
+                    .build();
+            adView.loadAd(request);
+
+
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_ads));
+            interstitialAd.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, createAdExtras()).build());
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+
+                    openImage(outputFile);
+                }
+            });
+        }
+        editorView = (PhotoEditorView) findViewById(R.id.photoEditorView);
+        textToolButton = (ImageView) findViewById(R.id.iv_text);
+        undoButton = (ImageView) findViewById(R.id.iv_undo);
+        redoButton = (ImageView) findViewById(R.id.iv_redo);
+        closeButton = (ImageButton) findViewById(R.id.ib_close);
+        saveButton = (ImageButton) findViewById(R.id.ib_save);
+
+        fontSpinner = (Spinner) findViewById(R.id.font_spinner);
+
+
+        textToolButton.setOnClickListener(this);
+        undoButton.setOnClickListener(this);
+        redoButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        saveButton.setOnClickListener(this);
+
+        // Builds the editor over editorView with Roboto as its font.
+        k.a_2 builder = new k.a_2(this, editorView);
+        builder.h = true;
+        builder.f = ResourcesCompat.getFont(this, R.font.roboto);
+        photoEditor = new k(builder, (byte) 0);
+        // Registers this activity for the editor's callbacks, which go to the a and b methods
+        // above.
+        photoEditor.h = this;
+
+        Intent intent = getIntent();
+        if (intent.getStringExtra("imagePath") != null) {
+            Uri imgUri = Uri.parse(intent.getStringExtra("imagePath"));
+
+            try {
+                // Clear old bitmap
+                if (sourceBitmap != null) {
+                    sourceBitmap.recycle();
+                    sourceBitmap = null;
+                }
+                // Get the dimensions of the bitmap
+                BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
+                // Bounds-only pass: only outWidth and outHeight are filled and no pixels are
+                // allocated. It reads the stream, so the full decode below has to open the URI
+                // again.
+                bmpFactoryOptions.inJustDecodeBounds = true;
+                InputStream input = getContentResolver().openInputStream(imgUri);
+                BitmapFactory.decodeStream(input, null, bmpFactoryOptions);
+                input.close();
+
+                // Determine how much to scale down the image
+                int heightRatio = 1024;
+                int widthRatio = 1024;
+                int height = bmpFactoryOptions.outHeight;
+                int width = bmpFactoryOptions.outWidth;
+
+                int inSampleSize = 1;
+                // The shorter side picks the sample size. For 4000x3000, width is greater, so
+                // round(3000/1024) = round(2.93) = 3, and BitmapFactory rounds a non-power-of-two
+                // size down to 2. For 1500x2000, round(1500/1024) = round(1.46) = 1, so there is
+                // no downsampling even though the height is over 1024. If the bounds pass fails,
+                // outWidth and outHeight are -1, this test is false and the size stays 1.
+                if (height > heightRatio || width > widthRatio) {
+                    if (width > height) {
+                        inSampleSize = Math.round((float) height / (float) heightRatio);
+                    } else {
+                        inSampleSize = Math.round((float) width / (float) widthRatio);
+                    }
+
+                }
+                bmpFactoryOptions.inSampleSize = inSampleSize;
+                bmpFactoryOptions.inJustDecodeBounds = false;
+                // A fresh stream is needed because the bounds pass already read the first one.
+                InputStream input1 = getContentResolver().openInputStream(imgUri);
+                Bitmap mBitmap = BitmapFactory.decodeStream(input1, null, bmpFactoryOptions);
+
+                // Determine the orientation of the image and rotate if needed
+                InputStream input2 = getContentResolver().openInputStream(imgUri);
+                ExifInterface ei;
+                // The InputStream constructor of ExifInterface exists from API 24. Older devices
+                // read by path, which works only when the URI carries a real file path.
+                if (Build.VERSION.SDK_INT > 23) {
+                    ei = new ExifInterface(input2);
+                } else {
+                    ei = new ExifInterface(imgUri.getPath());
+                }
+                int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                // Rotates the pixels to match the EXIF orientation so the editor shows the photo
+                // upright. Mirrored and transposed orientations fall to default and are left as
+                // decoded.
+                switch (orientation) {
+                    case ExifInterface.ORIENTATION_ROTATE_90:
+                        mBitmap = BitmapUtils.rotate(mBitmap, 90);
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_180:
+                        mBitmap = BitmapUtils.rotate(mBitmap, 180);
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        mBitmap = BitmapUtils.rotate(mBitmap, 270);
+                        break;
+                    case ExifInterface.ORIENTATION_NORMAL:
+                    default:
+                        break;
+                }
+                // Assigned only when every step succeeds. On IOException sourceBitmap stays null,
+                // because it was cleared above, and a null bitmap is set on the source view.
+                sourceBitmap = mBitmap;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            photoEditor.d();
+            editorView.getSource().setImageBitmap(sourceBitmap);
+        } else {
+            // Without an "imagePath" extra the caller must pass an "id" that is a valid index into
+            // frameIds.
+            int position = intent.getExtras().getInt("id");
+            WallsAdapter wallsAdapter = new WallsAdapter(this);
+            photoEditor.d();
+            editorView.getSource().setImageResource(wallsAdapter.frameIds[position]);
+        }
+        // FIT_XY stretches the image to fill the view and ignores its aspect ratio.
+        editorView.getSource().setScaleType(ImageView.ScaleType.FIT_XY);
+
+
+
+
+        List<String> fontsList = new ArrayList<String>();
+        fontsList.add("Aclonica");
+        fontsList.add("Aguafina Script");
+        fontsList.add("Akronim");
+        fontsList.add("Aldrich");
+        fontsList.add("Alex Brush");
+        fontsList.add("Amita");
+        fontsList.add("Architects Daughter");
+        fontsList.add("Arizonia");
+        fontsList.add("Audiowide");
+        fontsList.add("Bad Script");
+        fontsList.add("Brawler");
+        fontsList.add("Bungee Shade");
+        fontsList.add("Caesar Dressing");
+        fontsList.add("Calligraffitti");
+        fontsList.add("Cherry Swash");
+        fontsList.add("Droid Sans");
+        fontsList.add("Eagle Lake");
+        fontsList.add("Eater");
+        fontsList.add("Electrolize");
+        fontsList.add("Finger Paint");
+        fontsList.add("Fredericka The Great");
+        fontsList.add("Niconne");
+        fontsList.add("Norican");
+        fontsList.add("Nosifer");
+        fontsList.add("Permanent Marker");
+        fontsList.add("Risque");
+        fontsList.add("Roboto");
+        fontsList.add("Rock Salt");
+        fontsList.add("Sail");
+        fontsList.add("Unifrakturmaguntia");
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+                android.R.layout.simple_spinner_item, fontsList);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        fontSpinner.setAdapter(adapter);
+        // Index 26 is "Roboto", which matches the default font given to the editor builder above.
+        fontSpinner.setSelection(26);
+        fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                Object item = parent.getItemAtPosition(pos);
+                // Positions follow the order of fontsList. Reordering or adding names means
+                // changing this chain too. The final else covers index 29 and any higher index.
+                if (fontSpinner.getSelectedItemPosition() == 0) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.aclonica);
+                } else if (fontSpinner.getSelectedItemPosition() == 1) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.aguafina_script);
+                } else if (fontSpinner.getSelectedItemPosition() == 2) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.akronim);
+                } else if (fontSpinner.getSelectedItemPosition() == 3) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.aldrich);
+                } else if (fontSpinner.getSelectedItemPosition() == 4) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.alex_brush);
+                } else if (fontSpinner.getSelectedItemPosition() == 5) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.amita);
+                } else if (fontSpinner.getSelectedItemPosition() == 6) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.architects_daughter);
+                } else if (fontSpinner.getSelectedItemPosition() == 7) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.arizonia);
+                } else if (fontSpinner.getSelectedItemPosition() == 8) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.audiowide);
+                } else if (fontSpinner.getSelectedItemPosition() == 9) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.bad_script);
+                } else if (fontSpinner.getSelectedItemPosition() == 10) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.brawler);
+                } else if (fontSpinner.getSelectedItemPosition() == 11) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.bungee_shade);
+                } else if (fontSpinner.getSelectedItemPosition() == 12) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.caesar_dressing);
+                } else if (fontSpinner.getSelectedItemPosition() == 13) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.calligraffitti);
+                } else if (fontSpinner.getSelectedItemPosition() == 14) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.cherry_swash);
+                } else if (fontSpinner.getSelectedItemPosition() == 15) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.droid_sans);
+                } else if (fontSpinner.getSelectedItemPosition() == 16) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.eagle_lake);
+                } else if (fontSpinner.getSelectedItemPosition() == 17) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.eater);
+                } else if (fontSpinner.getSelectedItemPosition() == 18) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.electrolize);
+                } else if (fontSpinner.getSelectedItemPosition() == 19) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.finger_paint);
+                } else if (fontSpinner.getSelectedItemPosition() == 20) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.fredericka_the_great);
+                } else if (fontSpinner.getSelectedItemPosition() == 21) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.niconne);
+                } else if (fontSpinner.getSelectedItemPosition() == 22) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.norican);
+                } else if (fontSpinner.getSelectedItemPosition() == 23) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.nosifer);
+                } else if (fontSpinner.getSelectedItemPosition() == 24) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.permanent_marker);
+                } else if (fontSpinner.getSelectedItemPosition() == 25) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.risque);
+                } else if (fontSpinner.getSelectedItemPosition() == 26) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.roboto);
+                } else if (fontSpinner.getSelectedItemPosition() == 27) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.rock_salt);
+                } else if (fontSpinner.getSelectedItemPosition() == 28) {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.sail);
+                } else {
+                    fontTypeface = ResourcesCompat.getFont(WallsEditor.this, R.font.unifrakturmaguntia);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner is released and the source bitmap recycled before super.onDestroy.
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (sourceBitmap != null) {
+            sourceBitmap.recycle();
+            sourceBitmap = null;
+        }
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onPause() {
+        // The banner is paused before super.onPause and resumed after super.onResume, so it runs
+        // only while the activity is in front.
+        if (adView != null) {
+            adView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+}
