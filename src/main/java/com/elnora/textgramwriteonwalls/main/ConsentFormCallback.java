@@ -11,7 +11,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Listener for the consent form that PickActivity builds. Once a choice is made, it stores the
@@ -32,7 +32,7 @@ final class ConsentFormCallback extends ConsentFormListener {
             ConsentForm form = activity.consentForm;
             // The dialog is shown only for a fully loaded form. Every other case goes to c()
             // instead.
-            if (form.loadState != ConsentForm.LoadState.LOADED || ConsentInformation.a(form.context).b()) {
+            if (form.loadState != ConsentForm.LoadState.LOADED || ConsentInformation.getInstance(form.context).b()) {
                 form.listener.c();
                 return;
             }
@@ -57,28 +57,28 @@ final class ConsentFormCallback extends ConsentFormListener {
         } else{
             switch (consentStatus){
                 case PERSONALIZED:
-                    ConsentInformation.a(activity).a(ConsentStatus.PERSONALIZED);
+                    ConsentInformation.getInstance(activity).a(ConsentStatus.PERSONALIZED);
                     activity.adView = (AdView) activity.findViewById(R.id.adView_main);
-                    c_2 adRequest = new c_2.a_2().a();
-                    activity.adView.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    activity.adView.loadAd(adRequest);
                     break;
                 case NON_PERSONALIZED:
-                    ConsentInformation.a(activity).a(ConsentStatus.NON_PERSONALIZED);
+                    ConsentInformation.getInstance(activity).a(ConsentStatus.NON_PERSONALIZED);
                     activity.adView = (AdView) activity.findViewById(R.id.adView_main);
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
-                    adRequest = new c_2.a_2().a(AdMobAdapter.class, extras).a();
-                    activity.adView.a(adRequest);
+                    adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                    activity.adView.loadAd(adRequest);
                     break;
                 // A form closed without a clear choice is stored and requested as
                 // non-personalized.
                 case UNKNOWN:
-                    ConsentInformation.a(activity).a(ConsentStatus.NON_PERSONALIZED);
+                    ConsentInformation.getInstance(activity).a(ConsentStatus.NON_PERSONALIZED);
                     activity.adView = (AdView) activity.findViewById(R.id.adView_main);
                     extras = new Bundle();
                     extras.putString("npa", "1");
-                    adRequest = new c_2.a_2().a(AdMobAdapter.class, extras).a();
-                    activity.adView.a(adRequest);
+                    adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                    activity.adView.loadAd(adRequest);
                     break;
             }
         }

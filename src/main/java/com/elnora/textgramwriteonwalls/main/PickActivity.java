@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,13 +18,13 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.karumi.dexter.Dexter;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class PickActivity extends c {
+public class PickActivity extends AppCompatActivity {
 
     private Button galleryButton, wallsButton;
     private Uri imageUri;
@@ -46,29 +46,29 @@ public class PickActivity extends c {
      * stays null, which is why the lifecycle methods check for null.
      */
     private void checkConsent(){
-        ConsentInformation consentInformation = ConsentInformation.a(this);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         String[] publisherIds = {"pub-0000000000000000"};
         consentInformation.a(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void a(ConsentStatus consentStatus) {
                 switch (consentStatus){
                     case PERSONALIZED:
-                        ConsentInformation.a(PickActivity.this).a(ConsentStatus.PERSONALIZED);
+                        ConsentInformation.getInstance(PickActivity.this).a(ConsentStatus.PERSONALIZED);
                         adView = (AdView) findViewById(R.id.adView_main);
-                        c_2 adRequestPersonalized = new c_2.a_2().a();
-                        adView.a(adRequestPersonalized);
+                        AdRequest adRequestPersonalized = new AdRequest.Builder().build();
+                        adView.loadAd(adRequestPersonalized);
                         break;
                     case NON_PERSONALIZED:
-                        ConsentInformation.a(PickActivity.this).a(ConsentStatus.NON_PERSONALIZED);
+                        ConsentInformation.getInstance(PickActivity.this).a(ConsentStatus.NON_PERSONALIZED);
                         adView = (AdView) findViewById(R.id.adView_main);
                         Bundle extras = new Bundle();
                         // The "npa" = "1" extra marks the AdMob request as non-personalized.
                         extras.putString("npa", "1");
-                        c_2 adRequest = new c_2.a_2().a(AdMobAdapter.class, extras).a();
-                        adView.a(adRequest);
+                        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                        adView.loadAd(adRequest);
                         break;
                     case UNKNOWN:
-                        if(ConsentInformation.a(getBaseContext()).e()){
+                        if(ConsentInformation.getInstance(getBaseContext()).e()){
                             URL privacyUrl = null;
                             try {
                                 // A malformed URL only logs the trace. privacyUrl then stays null
@@ -98,10 +98,10 @@ public class PickActivity extends c {
                             }
                         } else{
                             // Consent form not required here: show personalized ads
-                            ConsentInformation.a(PickActivity.this).a(ConsentStatus.PERSONALIZED);
+                            ConsentInformation.getInstance(PickActivity.this).a(ConsentStatus.PERSONALIZED);
                             adView = (AdView) findViewById(R.id.adView_main);
-                            c_2 adRequestNoForm = new c_2.a_2().a();
-                            adView.a(adRequestNoForm);
+                            AdRequest adRequestNoForm = new AdRequest.Builder().build();
+                            adView.loadAd(adRequestNoForm);
                         }
                         break;
                 }
@@ -181,7 +181,7 @@ public class PickActivity extends c {
     public void onDestroy(){
         // adView is assigned only after a consent status arrives, so it may still be null here.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -201,7 +201,7 @@ public class PickActivity extends c {
                 return true;
             case R.id.reset:
                 // Reset runs the consent check again, which can show the form anew.
-                ConsentInformation.a(this).c();
+                ConsentInformation.getInstance(this).c();
                 checkConsent();
                 return true;
             default:
@@ -213,7 +213,7 @@ public class PickActivity extends c {
     public void onPause(){
         // adView may still be null if no consent status has arrived yet.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -223,7 +223,7 @@ public class PickActivity extends c {
         super.onResume();
         // adView may still be null if no consent status has arrived yet.
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

@@ -2,7 +2,7 @@ package com.elnora.textgramwriteonwalls.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -11,9 +11,9 @@ import com.elnora.textgramwriteonwalls.R;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
-public class WallList extends c {
+public class WallList extends AppCompatActivity {
 
     private AdView adView;
 
@@ -22,21 +22,21 @@ public class WallList extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.walls_layout);
 
-        c_2 adRequest;
+        AdRequest adRequest;
 
         // Only the exact string "PERSONALIZED" gets a personalized request. Any other status,
         // UNKNOWN included, gets the npa=1 extra.
-        if(ConsentInformation.a(this).f().toString().equals("PERSONALIZED")){
+        if(ConsentInformation.getInstance(this).getConsentStatus().toString().equals("PERSONALIZED")){
             adView = (AdView) findViewById(R.id.adView_editor);
-            adRequest = new c_2.a_2().a();
+            adRequest = new AdRequest.Builder().build();
         } else{
             adView = (AdView) findViewById(R.id.adView_editor);
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            adRequest = new c_2.a_2().a(AdMobAdapter.class, extras).a();
+            adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         }
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         GridView gridView = (GridView) findViewById(R.id.grid_view);
         gridView.setAdapter(new WallsAdapter(this));
@@ -57,7 +57,7 @@ public class WallList extends c {
     public void onDestroy(){
         // The null check keeps teardown safe if onCreate did not reach the AdView lookup.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -65,7 +65,7 @@ public class WallList extends c {
     @Override
     public void onPause(){
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -74,7 +74,7 @@ public class WallList extends c {
     public void onResume(){
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

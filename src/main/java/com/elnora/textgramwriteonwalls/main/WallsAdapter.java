@@ -2,7 +2,7 @@ package com.elnora.textgramwriteonwalls.main;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.f.g;
+import android.support.v4.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.elnora.textgramwriteonwalls.R;
-import com.squareup.picasso.t;
-import com.squareup.picasso.w;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Grid adapter for the bundled wall frames. Each position is an index into frameIds.
@@ -20,7 +19,7 @@ import com.squareup.picasso.x;
 public final class WallsAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private Context context;
-    private g<String, Bitmap> bitmapCache;
+    private LruCache<String, Bitmap> bitmapCache;
     /**
      * Order matters, because WallList passes the grid position to WallsEditor as "id".
      */
@@ -48,9 +47,9 @@ public final class WallsAdapter extends BaseAdapter {
         // a 256 MB heap gives 262144 KB and a size of 32768.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         int cacheSize = maxMemory / 8;
-        this.bitmapCache = new g(cacheSize) {
+        this.bitmapCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
-            public final int b(Object value) {
+            protected final int sizeOf(String key, Bitmap value) {
                 // Each entry is weighed by its bitmap's byte count, not as one.
                 return ((Bitmap) value).getByteCount();
             }
@@ -79,23 +78,16 @@ public final class WallsAdapter extends BaseAdapter {
         view = inflater.inflate(R.layout.thumbnail_row, parent, false);
         view.setTag(R.id.walls_thumbnail, view.findViewById(R.id.walls_thumbnail));
         ImageView imageView = (ImageView) view.getTag(R.id.walls_thumbnail);
-        t picasso = t.a();
+        Picasso picasso = Picasso.get();
         int resourceId = frameIds[position];
         // Resource ID 0 never names a resource, so it is rejected before any request is built.
         if (resourceId == 0) {
             throw new IllegalArgumentException("Resource ID must not be zero.");
         }
-        x request = new x(picasso, resourceId).a(200, 200);
+        RequestCreator request = picasso.load(resourceId).resize(200, 200);
         // Center-crop the thumbnail around its middle (gravity 17 = center)
-        w.a_2 requestData = request.a;
-        // Center crop and center inside exclude each other. The crop flag is set only while c is
-        // false.
-        if (requestData.c) {
-            throw new IllegalStateException("Center crop can not be used after calling centerInside");
-        }
-        requestData.a = true;
-        requestData.b = 17;
-        request.a(imageView, null);
+        request.centerCrop(17);
+        request.into(imageView, null);
         return imageView;
     }
 }
