@@ -48,18 +48,13 @@ public class k {
         k = null;
     }
 
-    /** Takes every added view off the editor view and forgets both lists and any brush strokes. */
+    /** Takes every added view off the editor view and forgets both lists. */
     public void d() {
         for (View view : f) {
             b_3.removeView(view);
         }
         f.clear();
         g.clear();
-        if (e != null) {
-            e.a.clear();
-            e.b.clear();
-            e.invalidate();
-        }
     }
 
     public static class a_2 {

@@ -37,6 +37,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.elnora.textgramwriteonwalls.R;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.PicassoProvider;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
@@ -348,6 +352,17 @@ public class WallsEditorTest {
         editor.findViewById(R.id.ib_save).performClick();
         assertTrue(ShadowToast.showedToast("Failed to Create Directory"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(editor).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void bannersFollowStoredStatus() throws Exception {
+        editor = openWall(0);
+        AdView adView = editor.findViewById(R.id.adView_editor);
+        assertEquals("1", adView.request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+        ConsentInformation.getInstance(editor).a(ConsentStatus.PERSONALIZED);
+        editor = openWall(0);
+        adView = editor.findViewById(R.id.adView_editor);
+        assertNull(adView.request.getNetworkExtrasBundle(AdMobAdapter.class));
     }
 
     @Test
