@@ -43,7 +43,7 @@ public class WallListTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.elnora.textgramwriteonwalls.com.squareup.picasso");
     }
 
-    private static WallList openWalls() throws Exception {
+    static WallList openWalls() throws Exception {
         Activity pick = PickActivityTest.launch();
         pick.findViewById(R.id.button_walls).performClick();
         Intent intent = shadowOf(pick).getNextStartedActivity();

@@ -80,9 +80,7 @@ public class WallsEditorTest {
 
     /** PickActivity -> Walls -> the wall at position, as the app joins them. */
     static WallsEditor openWall(int position) throws Exception {
-        Activity pick = PickActivityTest.launch();
-        pick.findViewById(R.id.button_walls).performClick();
-        WallList walls = Robolectric.buildActivity(WallList.class, shadowOf(pick).getNextStartedActivity()).setup().get();
+        WallList walls = WallListTest.openWalls();
         android.widget.GridView grid = walls.findViewById(R.id.grid_view);
         grid.performItemClick(null, position, 0);
         return Robolectric.buildActivity(WallsEditor.class, shadowOf(walls).getNextStartedActivity()).setup().get();
