@@ -99,6 +99,8 @@ public class WallsEditor
         }
         Uri uryPathUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.elnora.textgramwriteonwalls.provider", file) : Uri.fromFile(file);
         intent.setDataAndType(uryPathUri, "image/*");
+        // A content:// uri opens in another app only with a read grant.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 
@@ -546,6 +548,9 @@ public class WallsEditor
                 // A fresh stream is needed because the bounds pass already read the first one.
                 InputStream input1 = getContentResolver().openInputStream(imgUri);
                 Bitmap mBitmap = BitmapFactory.decodeStream(input1, null, bmpFactoryOptions);
+                input1.close();
+                // Shown as decoded if the orientation can't be read below.
+                sourceBitmap = mBitmap;
 
                 // Determine the orientation of the image and rotate if needed
                 InputStream input2 = getContentResolver().openInputStream(imgUri);
@@ -558,6 +563,7 @@ public class WallsEditor
                     ei = new ExifInterface(imgUri.getPath());
                 }
                 int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                input2.close();
                 // Rotates the pixels to match the EXIF orientation so the editor shows the photo
                 // upright. Mirrored and transposed orientations fall to default and are left as
                 // decoded.
@@ -575,8 +581,8 @@ public class WallsEditor
                     default:
                         break;
                 }
-                // Assigned only when every step succeeds. On IOException sourceBitmap stays null,
-                // because it was cleared above, and a null bitmap is set on the source view.
+                // If the URI can't be opened, sourceBitmap stays null, because it was cleared
+                // above, and a null bitmap is set on the source view.
                 sourceBitmap = mBitmap;
             } catch (IOException e) {
                 e.printStackTrace();

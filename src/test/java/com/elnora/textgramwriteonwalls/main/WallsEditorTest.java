@@ -338,6 +338,7 @@ public class WallsEditorTest {
         assertEquals("content", viewer.getData().getScheme());
         assertEquals("com.elnora.textgramwriteonwalls.provider", viewer.getData().getAuthority());
         assertTrue(viewer.getData().getPath().endsWith(saved[0].getName()));
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
