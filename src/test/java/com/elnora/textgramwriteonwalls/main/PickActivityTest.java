@@ -46,7 +46,7 @@ public class PickActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Starts the launcher activity as the manifest names it and lets the status answer arrive. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
