@@ -1,12 +1,12 @@
-// Stand-in for the photo-editor library's brush listener (the type of b.d): told when a stroke
+// Stand-in for the photo-editor library's brush listener (the type of BrushDrawingView's listener): told when a stroke
 // comes off the drawn stack (undo) and when one goes onto it (a drawn or redone stroke).
 package ja.burhanrashid52.photoeditor;
 
 public interface BrushListener {
 
     /** A stroke was taken off the drawn stack. */
-    void a();
+    void onViewRemoved();
 
     /** A stroke was put on the drawn stack of this brush view. */
-    void a(b brushView);
+    void onViewAdd(BrushDrawingView brushView);
 }

@@ -1,5 +1,6 @@
-// Stand-in for the photo-editor library's click interface (the type of h.a): what a tap and a
-// long press on an added view do. k$1 is the app's one implementation.
+// Stand-in for the photo-editor library's click interface (the type of MultiTouchListener's
+// clickListener): what a tap and a long press on an added view do. TextClickListener is the
+// app's one implementation.
 package ja.burhanrashid52.photoeditor;
 
 public interface ClickListener {

@@ -1,7 +1,6 @@
 // Stand-in for the photo-editor library's PhotoEditorView: the RelativeLayout the editor works
-// in. It stacks the source image (a), the brush view and the filter view (b, kept GONE); the
-// editor adds its text views on top. No anonymous classes here: PhotoEditorView$2 is a file of
-// its own and its class file name must stay free.
+// in. It stacks the source image, the brush view and the filter view (kept GONE); the editor adds
+// its text views on top.
 package ja.burhanrashid52.photoeditor;
 
 import android.content.Context;
@@ -12,10 +11,10 @@ import android.widget.RelativeLayout;
 
 public class PhotoEditorView extends RelativeLayout {
 
-    public SourceImageView a;
-    public g b;
-    /** Read by k for its brush field. */
-    b brush;
+    public SourceImageView imgSource;
+    public ImageFilterView imageFilterView;
+    /** Read by PhotoEditor for its brush field. */
+    BrushDrawingView brushDrawingView;
 
     public PhotoEditorView(Context context) {
         super(context);
@@ -31,18 +30,18 @@ public class PhotoEditorView extends RelativeLayout {
     private void init(Context context) {
         // All three fill the view, so the source (FIT_XY in the app) spans the editor and a
         // render of this view is the whole picture.
-        a = new SourceImageView(context);
-        addView(a, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        imgSource = new SourceImageView(context);
+        addView(imgSource, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        brush = new b(context);
-        addView(brush, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        brushDrawingView = new BrushDrawingView(context);
+        addView(brushDrawingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        b = new g(context);
-        b.setVisibility(View.GONE);
-        addView(b, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        imageFilterView = new ImageFilterView(context);
+        imageFilterView.setVisibility(View.GONE);
+        addView(imageFilterView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public ImageView getSource() {
-        return a;
+        return imgSource;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the photo-editor library's source image view (PhotoEditorView's field a): an
+// Stand-in for the photo-editor library's source image view (PhotoEditorView's imgSource): an
 // ImageView that can hand back the bitmap it shows, which the save starts from.
 package ja.burhanrashid52.photoeditor;
 

@@ -38,20 +38,19 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import ja.burhanrashid52.photoeditor.BrushDrawingView;
+import ja.burhanrashid52.photoeditor.CloseClickListener;
+import ja.burhanrashid52.photoeditor.FilterSaveCallback;
+import ja.burhanrashid52.photoeditor.ImageFilterView;
+import ja.burhanrashid52.photoeditor.MultiTouchListener;
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
+import ja.burhanrashid52.photoeditor.OnSaveBitmap;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
-import ja.burhanrashid52.photoeditor.PhotoEditorView$2;
-import ja.burhanrashid52.photoeditor.b;
-import ja.burhanrashid52.photoeditor.g;
-import ja.burhanrashid52.photoeditor.h;
-import ja.burhanrashid52.photoeditor.i;
-import ja.burhanrashid52.photoeditor.j;
-import ja.burhanrashid52.photoeditor.k;
-import ja.burhanrashid52.photoeditor.k$1;
-import ja.burhanrashid52.photoeditor.k$2;
-import ja.burhanrashid52.photoeditor.k$3;
-import ja.burhanrashid52.photoeditor.m;
-import ja.burhanrashid52.photoeditor.n;
-import ja.burhanrashid52.photoeditor.r;
+import ja.burhanrashid52.photoeditor.SaveRenderer;
+import ja.burhanrashid52.photoeditor.SaveSettings;
+import ja.burhanrashid52.photoeditor.TextClickListener;
+import ja.burhanrashid52.photoeditor.ViewType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +66,7 @@ import java.util.List;
  */
 public class WallsEditor
         extends AppCompatActivity
-        implements i, View.OnClickListener {
+        implements OnPhotoEditorListener, View.OnClickListener {
     private static final String TAG = "WallsEditor";
     /**
      * Path of the most recent save. Null until the save button has been pressed.
@@ -76,7 +75,7 @@ public class WallsEditor
     private PhotoEditorView editorView;
     private ImageView textToolButton, undoButton, redoButton;
     private ImageButton closeButton, saveButton;
-    private k photoEditor;
+    private PhotoEditor photoEditor;
     private AdView adView;
     /**
      * Owned by this activity. It is recycled on reload and in onDestroy.
@@ -134,23 +133,23 @@ public class WallsEditor
 
 
     @Override
-    public final void a(final View rootView, String text, int colorCode) {
+    public final void onEditTextChangeListener(final View rootView, String text, int colorCode) {
         TextEditorDialogFragment editTextDialogFragment = TextEditorDialogFragment.show(this, text, colorCode);
         editTextDialogFragment.textEditorListener = new TextEditorDialogFragment.TextEditorListener() {
             @Override
             public final void onTextEdited(String inputText, int newColorCode) {
-                k photoEditor1 = photoEditor;
+                PhotoEditor photoEditor1 = photoEditor;
                 View view = rootView;
-                TextView localTextView = view.findViewById(m.b.tvPhotoEditorText);
+                TextView localTextView = view.findViewById(R.id.tvPhotoEditorText);
                 // The edit applies only while the view is still on the editor's added list. Empty
                 // input leaves the old text in place.
-                if ((localTextView != null) && (photoEditor1.f.contains(view)) && (!TextUtils.isEmpty(inputText))) {
+                if ((localTextView != null) && (photoEditor1.addedViews.contains(view)) && (!TextUtils.isEmpty(inputText))) {
                     localTextView.setText(inputText);
                     localTextView.setTextColor(newColorCode);
-                    photoEditor1.b_3.updateViewLayout(view, view.getLayoutParams());
-                    int index = photoEditor1.f.indexOf(view);
+                    photoEditor1.parentView.updateViewLayout(view, view.getLayoutParams());
+                    int index = photoEditor1.addedViews.indexOf(view);
                     if (index >= 0) {
-                        photoEditor1.f.set(index, view);
+                        photoEditor1.addedViews.set(index, view);
                     }
                 }
             }
@@ -158,28 +157,28 @@ public class WallsEditor
     }
 
     @Override
-    public final void a(r viewType) {
+    public final void onStartViewChangeListener(ViewType viewType) {
         new StringBuilder("onStartViewChangeListener() called with: viewType = [").append(viewType).append("]");
     }
 
     @Override
-    public final void a(r viewType, int numberOfAddedViews) {
+    public final void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
         new StringBuilder("onAddViewListener() called with: viewType = [").append(viewType)
                 .append("], numberOfAddedViews = [").append(numberOfAddedViews).append("]");
     }
 
     @Override
-    public final void b(int numberOfAddedViews) {
+    public final void onRemoveViewListener(int numberOfAddedViews) {
         new StringBuilder("onRemoveViewListener() called with: numberOfAddedViews = [").append(numberOfAddedViews).append("]");
     }
 
     @Override
-    public final void b(r viewType) {
+    public final void onStopViewChangeListener(ViewType viewType) {
         new StringBuilder("onStopViewChangeListener() called with: viewType = [").append(viewType).append("]");
     }
 
     @Override
-    public final void b(r viewType, int numberOfAddedViews) {
+    public final void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
         new StringBuilder("onRemoveViewListener() called with: viewType = [").append(viewType)
                 .append("], numberOfAddedViews = [").append(numberOfAddedViews).append("]");
     }
@@ -202,35 +201,35 @@ public class WallsEditor
                 TextEditorDialogFragment.show(this).textEditorListener = new TextEditorDialogFragment.TextEditorListener() {
                     @Override
                     public final void onTextEdited(String inputText, int colorCode) {
-                        k editor = WallsEditor.this.photoEditor;
+                        PhotoEditor editor = WallsEditor.this.photoEditor;
                         Typeface typeface = WallsEditor.this.fontTypeface;
                         // Brush drawing is turned off first so touches reach the new text view.
-                        editor.e.setBrushDrawingMode(false);
-                        r viewType = r.TEXT;
+                        editor.brushDrawingView.setBrushDrawingMode(false);
+                        ViewType viewType = ViewType.TEXT;
                         View textRootView;
                         // The view type is fixed to TEXT here, the other branches are never taken
                         switch (viewType) {
                             case TEXT: {
-                                textRootView = editor.a.inflate(m.c.view_photo_editor_text, null);
-                                TextView textView = (TextView) textRootView.findViewById(m.b.tvPhotoEditorText);
-                                if (textView != null && editor.j != null) {
+                                textRootView = editor.layoutInflater.inflate(R.layout.view_photo_editor_text, null);
+                                TextView textView = (TextView) textRootView.findViewById(R.id.tvPhotoEditorText);
+                                if (textView != null && editor.defaultTextTypeface != null) {
                                     // 17 is Gravity.CENTER.
                                     textView.setGravity(17);
-                                    if (editor.k != null) {
-                                        textView.setTypeface(editor.j);
+                                    if (editor.defaultEmojiTypeface != null) {
+                                        textView.setTypeface(editor.defaultTextTypeface);
                                     }
                                 }
                                 break;
                             }
                             case IMAGE:
-                                textRootView = editor.a.inflate(m.c.view_photo_editor_image, null);
+                                textRootView = editor.layoutInflater.inflate(R.layout.view_photo_editor_image, null);
                                 break;
                             case EMOJI: {
-                                textRootView = editor.a.inflate(m.c.view_photo_editor_text, null);
-                                TextView emojiView = (TextView) textRootView.findViewById(m.b.tvPhotoEditorText);
+                                textRootView = editor.layoutInflater.inflate(R.layout.view_photo_editor_text, null);
+                                TextView emojiView = (TextView) textRootView.findViewById(R.id.tvPhotoEditorText);
                                 if (emojiView != null) {
-                                    if (editor.k != null) {
-                                        emojiView.setTypeface(editor.k);
+                                    if (editor.defaultEmojiTypeface != null) {
+                                        emojiView.setTypeface(editor.defaultEmojiTypeface);
                                     }
                                     emojiView.setGravity(17);
                                     // 1 is View.LAYER_TYPE_SOFTWARE.
@@ -244,15 +243,15 @@ public class WallsEditor
                         }
                         if (textRootView != null) {
                             textRootView.setTag(viewType);
-                            ImageView closeImage = (ImageView) textRootView.findViewById(m.b.imgPhotoEditorClose);
+                            ImageView closeImage = (ImageView) textRootView.findViewById(R.id.imgPhotoEditorClose);
                             if (closeImage != null) {
-                                closeImage.setOnClickListener(new k$2(editor, textRootView, viewType));
+                                closeImage.setOnClickListener(new CloseClickListener(editor, textRootView, viewType));
                             }
                         }
                         // Never null here, because viewType is always TEXT.
-                        TextView textInput = (TextView) textRootView.findViewById(m.b.tvPhotoEditorText);
-                        ImageView closeView = (ImageView) textRootView.findViewById(m.b.imgPhotoEditorClose);
-                        FrameLayout borderLayout = (FrameLayout) textRootView.findViewById(m.b.frmBorder);
+                        TextView textInput = (TextView) textRootView.findViewById(R.id.tvPhotoEditorText);
+                        ImageView closeView = (ImageView) textRootView.findViewById(R.id.imgPhotoEditorClose);
+                        FrameLayout borderLayout = (FrameLayout) textRootView.findViewById(R.id.frmBorder);
                         textInput.setText(inputText);
                         textInput.setTextColor(colorCode);
                         // Stays null until a spinner selection fires, so the text keeps the
@@ -260,80 +259,83 @@ public class WallsEditor
                         if (typeface != null) {
                             textInput.setTypeface(typeface);
                         }
-                        h touchListener = new h(editor.d, editor.b_3, editor.c, editor.i, editor.h);
-                        touchListener.a = new k$1(editor, borderLayout, closeView, textInput, textRootView);
+                        MultiTouchListener touchListener = new MultiTouchListener(editor.deleteView, editor.parentView,
+                                editor.imageView, editor.isTextPinchZoomable, editor.onPhotoEditorListener);
+                        touchListener.clickListener = new TextClickListener(editor, borderLayout, closeView, textInput, textRootView);
                         textRootView.setOnTouchListener(touchListener);
-                        r addedViewType = r.TEXT;
+                        ViewType addedViewType = ViewType.TEXT;
                         // -2 is WRAP_CONTENT. Rule 13 is CENTER_IN_PARENT and -1 is
                         // RelativeLayout.TRUE, so each new text starts in the middle.
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                         params.addRule(13, -1);
-                        editor.b_3.addView(textRootView, params);
+                        editor.parentView.addView(textRootView, params);
                         // Undo takes from the end of this list, so it must be appended after
                         // addView. The listener then receives the new count.
-                        editor.f.add(textRootView);
-                        if (editor.h != null) {
-                            editor.h.a(addedViewType, editor.f.size());
+                        editor.addedViews.add(textRootView);
+                        if (editor.onPhotoEditorListener != null) {
+                            editor.onPhotoEditorListener.onAddViewListener(addedViewType, editor.addedViews.size());
                         }
                     }
                 };
                 return;
             case R.id.iv_undo:
-                k photoEditor = this.photoEditor;
+                PhotoEditor photoEditor = this.photoEditor;
                 // Undo with nothing added does nothing.
-                if (photoEditor.f.size() > 0) {
-                    View view2 = photoEditor.f.get(photoEditor.f.size() - 1);
+                if (photoEditor.addedViews.size() > 0) {
+                    View view2 = photoEditor.addedViews.get(photoEditor.addedViews.size() - 1);
                     // When the last added view is the brush view, one step moves between its two
-                    // stacks and the view itself stays. The top of a is pushed onto b.
-                    if ((view2 instanceof b)) {
-                        if (photoEditor.e != null) {
-                            b brush = photoEditor.e;
-                            if (!brush.a.empty()) {
-                                brush.b.push(brush.a.pop());
+                    // stacks and the view itself stays. The top of drawnPaths is pushed onto
+                    // redoPaths.
+                    if ((view2 instanceof BrushDrawingView)) {
+                        if (photoEditor.brushDrawingView != null) {
+                            BrushDrawingView brush = photoEditor.brushDrawingView;
+                            if (!brush.drawnPaths.empty()) {
+                                brush.redoPaths.push(brush.drawnPaths.pop());
                                 brush.invalidate();
                             }
-                            if (brush.d != null) {
-                                brush.d.a();
+                            if (brush.brushViewChangeListener != null) {
+                                brush.brushViewChangeListener.onViewRemoved();
                             }
-                            if (!brush.a.empty()) {
+                            if (!brush.drawnPaths.empty()) {
                                 return;
                             }
                         }
                         return;
                     } else {
                         // Removed from the list before the listeners run, so they see the reduced
-                        // count. The view is kept on g so redo can put it back.
-                        photoEditor.f.remove(photoEditor.f.size() - 1);
-                        photoEditor.b_3.removeView(view2);
-                        photoEditor.g.add(view2);
-                        if (photoEditor.h != null) {
-                            photoEditor.h.b(photoEditor.f.size());
+                        // count. The view is kept on redoViews so redo can put it back.
+                        photoEditor.addedViews.remove(photoEditor.addedViews.size() - 1);
+                        photoEditor.parentView.removeView(view2);
+                        photoEditor.redoViews.add(view2);
+                        if (photoEditor.onPhotoEditorListener != null) {
+                            photoEditor.onPhotoEditorListener.onRemoveViewListener(photoEditor.addedViews.size());
                             Object tag = view2.getTag();
-                            if ((tag != null) && ((tag instanceof r))) {
-                                photoEditor.h.b((r) tag, photoEditor.f.size());
+                            if ((tag != null) && ((tag instanceof ViewType))) {
+                                photoEditor.onPhotoEditorListener.onRemoveViewListener((ViewType) tag, photoEditor.addedViews.size());
                             }
                         }
                     }
                 }
-                photoEditor.f.size();
+                photoEditor.addedViews.size();
                 return;
             case R.id.iv_redo:
 
-                k photoEditor1 = this.photoEditor;
-                if (photoEditor1.g.size() > 0) {
-                    View view2 = photoEditor1.g.get(photoEditor1.g.size() - 1);
-                    // Redo mirrors undo for the brush view: the top of b goes back onto a.
-                    if ((view2 instanceof b)) {
-                        if (photoEditor1.e != null) {
-                            b brush = photoEditor1.e;
-                            if (!brush.b.empty()) {
-                                brush.a.push(brush.b.pop());
+                PhotoEditor photoEditor1 = this.photoEditor;
+                if (photoEditor1.redoViews.size() > 0) {
+                    View view2 = photoEditor1.redoViews.get(photoEditor1.redoViews.size() - 1);
+                    // Redo mirrors undo for the brush view: the top of redoPaths goes back onto
+                    // drawnPaths.
+                    if ((view2 instanceof BrushDrawingView)) {
+                        if (photoEditor1.brushDrawingView != null) {
+                            BrushDrawingView brush = photoEditor1.brushDrawingView;
+                            if (!brush.redoPaths.empty()) {
+                                brush.drawnPaths.push(brush.redoPaths.pop());
                                 brush.invalidate();
                             }
-                            if (brush.d != null) {
-                                brush.d.a(brush);
+                            if (brush.brushViewChangeListener != null) {
+                                brush.brushViewChangeListener.onViewAdd(brush);
                             }
-                            if (!brush.b.empty()) {
+                            if (!brush.redoPaths.empty()) {
                                 return;
                             }
                         }
@@ -341,18 +343,18 @@ public class WallsEditor
                     } else {
                         // Takes the most recently undone view and re-adds it. Listeners get the
                         // count after the add.
-                        photoEditor1.g.remove(photoEditor1.g.size() - 1);
-                        photoEditor1.b_3.addView(view2);
-                        photoEditor1.f.add(view2);
+                        photoEditor1.redoViews.remove(photoEditor1.redoViews.size() - 1);
+                        photoEditor1.parentView.addView(view2);
+                        photoEditor1.addedViews.add(view2);
                         Object tag = view2.getTag();
-                        if ((photoEditor1.h != null)
+                        if ((photoEditor1.onPhotoEditorListener != null)
                                 && (tag != null)
-                                && ((tag instanceof r))) {
-                            photoEditor1.h.a((r) tag, photoEditor1.f.size());
+                                && ((tag instanceof ViewType))) {
+                            photoEditor1.onPhotoEditorListener.onAddViewListener((ViewType) tag, photoEditor1.addedViews.size());
                         }
                     }
                 }
-                photoEditor1.g.size();
+                photoEditor1.redoViews.size();
                 return;
             case R.id.ib_save:
                 // Images go to Pictures/Textgram on shared storage.
@@ -371,14 +373,15 @@ public class WallsEditor
                 // it later.
                 outputFile = new File(pathToImage);
 
-                k photoEditor4 = this.photoEditor;
-                n.a_2 builder1 = new n.a_2();
-                n saveSettings1 = new n(builder1, (byte) 0);
-                PhotoEditorView localPhotoEditorView = photoEditor4.b_3;
-                // The inner j gets the rendered bitmap on success or the exception on failure.
-                j saveFileCallback1 = new k$3(photoEditor4, saveSettings1, new j() {
+                PhotoEditor photoEditor4 = this.photoEditor;
+                SaveSettings.Builder builder1 = new SaveSettings.Builder();
+                SaveSettings saveSettings1 = new SaveSettings(builder1);
+                PhotoEditorView localPhotoEditorView = photoEditor4.parentView;
+                // The inner OnSaveBitmap gets the rendered bitmap on success or the exception on
+                // failure.
+                OnSaveBitmap saveFileCallback1 = new SaveRenderer(photoEditor4, saveSettings1, new OnSaveBitmap() {
                     @Override
-                    public final void a(Bitmap bitmap) {
+                    public final void onBitmapReady(Bitmap bitmap) {
                         try {
                             FileOutputStream output = new FileOutputStream(outputFile);
                             // JPEG at quality 100. The success toast is shown before the stream is
@@ -395,7 +398,7 @@ public class WallsEditor
                     }
 
                     @Override
-                    public final void a(Exception e) {
+                    public final void onFailure(Exception e) {
                         Toast.makeText(WallsEditor.this, "Failed to Save Image", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -404,13 +407,13 @@ public class WallsEditor
                 // 0 is View.VISIBLE. When the filter view shows, the bitmap comes from its render,
                 // and the callback runs after the requested render rather than here. Otherwise the
                 // source bitmap is handed over at once.
-                if (localPhotoEditorView.b.getVisibility() == 0) {
-                    g filterView = localPhotoEditorView.b;
-                    filterView.b = new PhotoEditorView$2(localPhotoEditorView, saveFileCallback1);
-                    filterView.c = true;
+                if (localPhotoEditorView.imageFilterView.getVisibility() == 0) {
+                    ImageFilterView filterView = localPhotoEditorView.imageFilterView;
+                    filterView.onSaveBitmap = new FilterSaveCallback(localPhotoEditorView, saveFileCallback1);
+                    filterView.isSaveImage = true;
                     filterView.requestRender();
                 } else {
-                    saveFileCallback1.a(localPhotoEditorView.a.getBitmap());
+                    saveFileCallback1.onBitmapReady(localPhotoEditorView.imgSource.getBitmap());
                 }
                 // finish() only schedules the end of the activity, so the ad and openImage below
                 // still run from this instance.
@@ -495,13 +498,13 @@ public class WallsEditor
         saveButton.setOnClickListener(this);
 
         // Builds the editor over editorView with Roboto as its font.
-        k.a_2 builder = new k.a_2(this, editorView);
-        builder.h = true;
-        builder.f = ResourcesCompat.getFont(this, R.font.roboto);
-        photoEditor = new k(builder, (byte) 0);
-        // Registers this activity for the editor's callbacks, which go to the a and b methods
+        PhotoEditor.Builder builder = new PhotoEditor.Builder(this, editorView);
+        builder.isTextPinchScalable = true;
+        builder.textTypeface = ResourcesCompat.getFont(this, R.font.roboto);
+        photoEditor = new PhotoEditor(builder);
+        // Registers this activity for the editor's callbacks, which go to the listener methods
         // above.
-        photoEditor.h = this;
+        photoEditor.onPhotoEditorListener = this;
 
         Intent intent = getIntent();
         if (intent.getStringExtra("imagePath") != null) {
@@ -587,14 +590,14 @@ public class WallsEditor
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            photoEditor.d();
+            photoEditor.clearAllViews();
             editorView.getSource().setImageBitmap(sourceBitmap);
         } else {
             // Without an "imagePath" extra the caller must pass an "id" that is a valid index into
             // frameIds.
             int position = intent.getExtras().getInt("id");
             WallsAdapter wallsAdapter = new WallsAdapter(this);
-            photoEditor.d();
+            photoEditor.clearAllViews();
             editorView.getSource().setImageResource(wallsAdapter.frameIds[position]);
         }
         // FIT_XY stretches the image to fill the view and ignores its aspect ratio.

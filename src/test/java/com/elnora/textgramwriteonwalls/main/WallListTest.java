@@ -73,7 +73,7 @@ public class WallListTest {
         Intent editor = shadowOf(walls).getNextStartedActivity();
         assertEquals(7, editor.getIntExtra("id", -1));
         WallsEditor opened = Robolectric.buildActivity(WallsEditor.class, editor).setup().get();
-        Bitmap wall = ((PhotoEditorView) opened.findViewById(R.id.photoEditorView)).a.getBitmap();
+        Bitmap wall = ((PhotoEditorView) opened.findViewById(R.id.photoEditorView)).imgSource.getBitmap();
         Bitmap frame8 = ((BitmapDrawable) opened.getResources().getDrawable(R.drawable.frame8, null)).getBitmap();
         assertEquals(frame8.getPixel(0, 0), wall.getPixel(0, 0));
     }

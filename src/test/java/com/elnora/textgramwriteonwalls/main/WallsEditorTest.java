@@ -43,9 +43,8 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.PicassoProvider;
 
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
-import ja.burhanrashid52.photoeditor.k;
-import ja.burhanrashid52.photoeditor.m;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,12 +111,12 @@ public class WallsEditorTest {
         return editor.findViewById(R.id.photoEditorView);
     }
 
-    private k photoEditor() {
+    private PhotoEditor photoEditor() {
         return ReflectionHelpers.getField(editor, "photoEditor");
     }
 
     private View lastText() {
-        return photoEditor().f.get(photoEditor().f.size() - 1);
+        return photoEditor().addedViews.get(photoEditor().addedViews.size() - 1);
     }
 
     private static void idle() {
@@ -154,13 +153,13 @@ public class WallsEditorTest {
     }
 
     private static TextView textOf(View root) {
-        return root.findViewById(m.b.tvPhotoEditorText);
+        return root.findViewById(R.id.tvPhotoEditorText);
     }
 
     @Test
     public void pickedPhotoShowsUprightFromExif() throws Exception {
         editor = openPhoto(jpeg(40, 20, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90)));
-        Bitmap shown = editorView().a.getBitmap();
+        Bitmap shown = editorView().imgSource.getBitmap();
         assertEquals(20, shown.getWidth());
         assertEquals(40, shown.getHeight());
     }
@@ -170,17 +169,17 @@ public class WallsEditorTest {
         // round(3000 / 1024) = 3: this host's decoder takes sample 3 as it is (a device's rounds
         // it down to 2).
         editor = openPhoto(jpeg(4000, 3000, null));
-        assertEquals(4000 / 3, editorView().a.getBitmap().getWidth());
+        assertEquals(4000 / 3, editorView().imgSource.getBitmap().getWidth());
         editor = openPhoto(jpeg(1500, 2000, null));
-        assertEquals(1500, editorView().a.getBitmap().getWidth());
+        assertEquals(1500, editorView().imgSource.getBitmap().getWidth());
     }
 
     @Test
     public void exifTurnsOf180And270() throws Exception {
         editor = openPhoto(jpeg(40, 20, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270)));
-        assertEquals(20, editorView().a.getBitmap().getWidth());
+        assertEquals(20, editorView().imgSource.getBitmap().getWidth());
         editor = openPhoto(jpeg(40, 20, String.valueOf(ExifInterface.ORIENTATION_ROTATE_180)));
-        assertEquals(40, editorView().a.getBitmap().getWidth());
+        assertEquals(40, editorView().imgSource.getBitmap().getWidth());
     }
 
     @Test
@@ -189,7 +188,7 @@ public class WallsEditorTest {
         java.nio.file.Files.write(broken.toPath(), "not an image".getBytes());
         editor = openPhoto(broken);
         assertFalse(editor.isFinishing());
-        assertNull(editorView().a.getBitmap());
+        assertNull(editorView().imgSource.getBitmap());
         assertNotNull(addText("still works", -1));
     }
 
@@ -232,17 +231,17 @@ public class WallsEditorTest {
         assertEquals(50f, text.getTranslationX(), 0.5f);
         assertEquals(30f, text.getTranslationY(), 0.5f);
 
-        ImageView close = text.findViewById(m.b.imgPhotoEditorClose);
+        ImageView close = text.findViewById(R.id.imgPhotoEditorClose);
         assertEquals(View.GONE, close.getVisibility());
         down = SystemClock.uptimeMillis();
         touch(text, MotionEvent.ACTION_DOWN, 20, 20, down);
         touch(text, MotionEvent.ACTION_UP, 20, 20, down);
         assertEquals(View.VISIBLE, close.getVisibility());
-        assertNotNull(text.findViewById(m.b.frmBorder).getBackground());
+        assertNotNull(text.findViewById(R.id.frmBorder).getBackground());
 
         close.performClick();
         assertNull(text.getParent());
-        assertFalse(photoEditor().f.contains(text));
+        assertFalse(photoEditor().addedViews.contains(text));
     }
 
     @Test
@@ -267,7 +266,7 @@ public class WallsEditorTest {
     public void editWithEmptyTextKeepsOldText() throws Exception {
         editor = openWall(2);
         View text = addText("Keep", -1);
-        editor.a(text, "Keep", Color.WHITE);
+        editor.onEditTextChangeListener(text, "Keep", Color.WHITE);
         done(dialog(), "", 3);
         assertEquals("Keep", textOf(text).getText().toString());
         assertEquals(Color.WHITE, textOf(text).getCurrentTextColor());
@@ -295,7 +294,7 @@ public class WallsEditorTest {
         assertEquals(children, editorView().getChildCount());
         addText("only", -1);
         editor.findViewById(R.id.iv_redo).performClick();
-        assertEquals(1, photoEditor().f.size());
+        assertEquals(1, photoEditor().addedViews.size());
     }
 
     private static File pictures() {
@@ -312,7 +311,7 @@ public class WallsEditorTest {
         File pictures = pictures();
         editor = openWall(5);
         View text = addText("WWWW", 1);
-        int wall = editorView().a.getBitmap().getPixel(0, 0);
+        int wall = editorView().imgSource.getBitmap().getPixel(0, 0);
         editor.findViewById(R.id.ib_save).performClick();
 
         File[] saved = new File(pictures, "Textgram").listFiles();

@@ -1,6 +1,6 @@
-// Stand-in for the photo-editor library's k$1: the tap and long press of an added text. A tap
+// Stand-in for the photo-editor library's text click listener: the tap and long press of an added text. A tap
 // toggles its selection (the frame's border and the close image together); a long press asks
-// the editor listener to edit it. Its own file because the app names it.
+// the editor listener to edit it.
 package ja.burhanrashid52.photoeditor;
 
 import android.view.View;
@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class k$1 implements ClickListener {
+public class TextClickListener implements ClickListener {
 
-    private final k editor;
+    private final PhotoEditor editor;
     private final FrameLayout border;
     private final ImageView close;
     private final TextView text;
     private final View root;
 
-    public k$1(k editor, FrameLayout border, ImageView close, TextView text, View root) {
+    public TextClickListener(PhotoEditor editor, FrameLayout border, ImageView close, TextView text, View root) {
         this.editor = editor;
         this.border = border;
         this.close = close;
@@ -34,8 +34,8 @@ public class k$1 implements ClickListener {
 
     @Override
     public void onLongClick() {
-        if (editor.h != null) {
-            editor.h.a(root, text.getText().toString(), text.getCurrentTextColor());
+        if (editor.onPhotoEditorListener != null) {
+            editor.onPhotoEditorListener.onEditTextChangeListener(root, text.getText().toString(), text.getCurrentTextColor());
         }
     }
 }

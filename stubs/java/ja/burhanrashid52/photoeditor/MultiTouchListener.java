@@ -1,7 +1,7 @@
-// Stand-in for the photo-editor library's touch listener of an added view (h): a drag moves the
-// view, a two-finger pinch scales it when pinch-zoomable, a tap calls a.onClick() and a long
-// press a.onLongClick(); the editor listener hears a(type) when a touch starts and b(type) when
-// it ends. h is its own gesture listener, so it compiles to no h$N class.
+// Stand-in for the photo-editor library's touch listener of an added view: a drag moves the view,
+// a two-finger pinch scales it when pinch-zoomable, a tap calls clickListener.onClick() and a
+// long press clickListener.onLongClick(); the editor listener hears onStartViewChangeListener
+// when a touch starts and onStopViewChangeListener when it ends.
 package ja.burhanrashid52.photoeditor;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
-public class h implements View.OnTouchListener, GestureDetector.OnGestureListener,
+public class MultiTouchListener implements View.OnTouchListener, GestureDetector.OnGestureListener,
         ScaleGestureDetector.OnScaleGestureListener {
 
     /** Bounds of a pinch, so a text never shrinks out of reach or grows without end. */
@@ -19,9 +19,9 @@ public class h implements View.OnTouchListener, GestureDetector.OnGestureListene
     private static final float MAX_SCALE = 10f;
 
     /** What a tap and a long press do; set by the caller after construction. */
-    public ClickListener a;
+    public ClickListener clickListener;
 
-    private final i listener;
+    private final OnPhotoEditorListener listener;
     private final GestureDetector gestures;
     /** Null when not pinch-zoomable, so two fingers do nothing but stop the drag. */
     private final ScaleGestureDetector scaler;
@@ -36,7 +36,8 @@ public class h implements View.OnTouchListener, GestureDetector.OnGestureListene
      * The delete view and source image are accepted as the app passes them; the app gives no
      * delete view and nothing here depends on the source, so neither is kept.
      */
-    public h(View deleteView, PhotoEditorView parent, ImageView source, boolean pinchZoomable, i listener) {
+    public MultiTouchListener(View deleteView, PhotoEditorView parent, ImageView source, boolean pinchZoomable,
+            OnPhotoEditorListener listener) {
         this.listener = listener;
         Context context = parent.getContext();
         // A plain OnGestureListener registers no double-tap listener, so each tap is reported
@@ -107,15 +108,15 @@ public class h implements View.OnTouchListener, GestureDetector.OnGestureListene
 
     private void notifyStart(View view) {
         Object tag = view.getTag();
-        if (listener != null && tag instanceof r) {
-            listener.a((r) tag);
+        if (listener != null && tag instanceof ViewType) {
+            listener.onStartViewChangeListener((ViewType) tag);
         }
     }
 
     private void notifyEnd(View view) {
         Object tag = view.getTag();
-        if (listener != null && tag instanceof r) {
-            listener.b((r) tag);
+        if (listener != null && tag instanceof ViewType) {
+            listener.onStopViewChangeListener((ViewType) tag);
         }
     }
 
@@ -130,8 +131,8 @@ public class h implements View.OnTouchListener, GestureDetector.OnGestureListene
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        if (a != null) {
-            a.onClick();
+        if (clickListener != null) {
+            clickListener.onClick();
         }
         return true;
     }
@@ -144,8 +145,8 @@ public class h implements View.OnTouchListener, GestureDetector.OnGestureListene
 
     @Override
     public void onLongPress(MotionEvent e) {
-        if (a != null) {
-            a.onLongClick();
+        if (clickListener != null) {
+            clickListener.onLongClick();
         }
     }
 
