@@ -1,6 +1,5 @@
 // Stand-in for the ad-consent SDK's ConsentForm: the consent page in a WebView inside a dialog.
 // The caller loads the page into webView and shows the dialog; ConsentFormClient reads the page.
-// No anonymous classes here: they would compile to ConsentForm$1.., beside the app's ConsentForm$3.
 package com.google.ads.consent;
 
 import android.app.Dialog;
@@ -26,7 +25,7 @@ public class ConsentForm {
     // Opened when the page's privacy link is followed; null when the caller had none.
     final URL privacyUrl;
 
-    public ConsentForm(Builder builder, byte unused) {
+    public ConsentForm(Builder builder) {
         context = builder.context;
         listener = builder.listener;
         privacyUrl = builder.privacyUrl;

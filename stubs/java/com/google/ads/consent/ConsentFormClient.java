@@ -1,6 +1,5 @@
 // Part of the stand-in for the ad-consent SDK's ConsentForm: the client of the form's WebView. It
-// reads the page's links (consentform.html) and its finished load. A class of its own, because
-// an anonymous class in ConsentForm would compile to ConsentForm$1.., beside the app's ConsentForm$3.
+// reads the page's links (consentform.html) and its finished load.
 package com.google.ads.consent;
 
 import android.content.Intent;
@@ -19,7 +18,7 @@ class ConsentFormClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         form.loadState = ConsentForm.LoadState.LOADED;
-        form.listener.a();
+        form.listener.onConsentFormLoaded();
     }
 
     // The (WebView, WebResourceRequest) form of this method calls this one with the request's url.
@@ -46,6 +45,6 @@ class ConsentFormClient extends WebViewClient {
 
     private void close(ConsentStatus consentStatus) {
         form.dialog.dismiss();
-        form.listener.a(consentStatus, false);
+        form.listener.onConsentFormClosed(consentStatus, false);
     }
 }

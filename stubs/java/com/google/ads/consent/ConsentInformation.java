@@ -40,12 +40,12 @@ public class ConsentInformation {
     }
 
     /** Stores the status. */
-    public void a(ConsentStatus consentStatus) {
+    public void setConsentStatus(ConsentStatus consentStatus) {
         preferences().edit().putString(KEY_STATUS, consentStatus.name()).apply();
     }
 
     /** Clears the status back to UNKNOWN. */
-    public void c() {
+    public void reset() {
         preferences().edit().remove(KEY_STATUS).apply();
     }
 
@@ -53,11 +53,11 @@ public class ConsentInformation {
      * Answers the stored status. The answer is posted to the main looper, never given inside this
      * call, as a server's answer would come later: callers ask before their layout is set.
      */
-    public void a(String[] publisherIds, final ConsentInfoUpdateListener listener) {
+    public void requestConsentInfoUpdate(String[] publisherIds, final ConsentInfoUpdateListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(getConsentStatus());
+                listener.onConsentInfoUpdated(getConsentStatus());
             }
         });
     }
@@ -66,12 +66,12 @@ public class ConsentInformation {
      * Whether the request location is in the EEA or unknown. There is no location service here,
      * so the location is unknown: true.
      */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
     /** Whether the user is tagged under the age of consent. Nothing tags it here: false. */
-    public boolean b() {
+    public boolean isTaggedForUnderAgeOfConsent() {
         return false;
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.elnora.textgramwriteonwalls.R;
 import com.google.ads.consent.ConsentForm;
-import com.google.ads.consent.ConsentForm$3;
 import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentFormShowListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -26,44 +26,44 @@ final class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public final void a() {
+    public final void onConsentFormLoaded() {
         // Form loaded: show it as a full-screen dialog
         if (activity.consentForm != null) {
             ConsentForm form = activity.consentForm;
-            // The dialog is shown only for a fully loaded form. Every other case goes to c()
-            // instead.
-            if (form.loadState != ConsentForm.LoadState.LOADED || ConsentInformation.getInstance(form.context).b()) {
-                form.listener.c();
+            // The dialog is shown only for a fully loaded form. Every other case goes to
+            // onConsentFormError() instead.
+            if (form.loadState != ConsentForm.LoadState.LOADED || ConsentInformation.getInstance(form.context).isTaggedForUnderAgeOfConsent()) {
+                form.listener.onConsentFormError();
                 return;
             }
             // -1 is MATCH_PARENT in both dimensions, giving a full-screen dialog. Color 0 is fully
             // transparent.
             form.dialog.getWindow().setLayout(-1, -1);
             form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            form.dialog.setOnShowListener(new ConsentForm$3(form));
+            form.dialog.setOnShowListener(new ConsentFormShowListener(form));
             form.dialog.show();
-            // If show() did not leave the dialog visible, the same c() path runs.
+            // If show() did not leave the dialog visible, the same onConsentFormError() path runs.
             if (!form.dialog.isShowing()) {
-                form.listener.c();
+                form.listener.onConsentFormError();
             }
         }
     }
 
     @Override
-    public void a(ConsentStatus consentStatus, Boolean b) {
-        // When b is true, nothing is stored and no ad is loaded.
-        if (b){
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+        // When userPrefersAdFree is true, nothing is stored and no ad is loaded.
+        if (userPrefersAdFree){
             return;
         } else{
             switch (consentStatus){
                 case PERSONALIZED:
-                    ConsentInformation.getInstance(activity).a(ConsentStatus.PERSONALIZED);
+                    ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.PERSONALIZED);
                     activity.adView = (AdView) activity.findViewById(R.id.adView_main);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     activity.adView.loadAd(adRequest);
                     break;
                 case NON_PERSONALIZED:
-                    ConsentInformation.getInstance(activity).a(ConsentStatus.NON_PERSONALIZED);
+                    ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
                     activity.adView = (AdView) activity.findViewById(R.id.adView_main);
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
@@ -73,7 +73,7 @@ final class ConsentFormCallback extends ConsentFormListener {
                 // A form closed without a clear choice is stored and requested as
                 // non-personalized.
                 case UNKNOWN:
-                    ConsentInformation.getInstance(activity).a(ConsentStatus.NON_PERSONALIZED);
+                    ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
                     activity.adView = (AdView) activity.findViewById(R.id.adView_main);
                     extras = new Bundle();
                     extras.putString("npa", "1");
@@ -85,10 +85,10 @@ final class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public final void b() {
+    public final void onConsentFormOpened() {
     }
 
     @Override
-    public final void c() {
+    public final void onConsentFormError() {
     }
 }

@@ -48,18 +48,18 @@ public class PickActivity extends AppCompatActivity {
     private void checkConsent(){
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         String[] publisherIds = {"pub-0000000000000000"};
-        consentInformation.a(publisherIds, new ConsentInfoUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
-            public void a(ConsentStatus consentStatus) {
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 switch (consentStatus){
                     case PERSONALIZED:
-                        ConsentInformation.getInstance(PickActivity.this).a(ConsentStatus.PERSONALIZED);
+                        ConsentInformation.getInstance(PickActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
                         adView = (AdView) findViewById(R.id.adView_main);
                         AdRequest adRequestPersonalized = new AdRequest.Builder().build();
                         adView.loadAd(adRequestPersonalized);
                         break;
                     case NON_PERSONALIZED:
-                        ConsentInformation.getInstance(PickActivity.this).a(ConsentStatus.NON_PERSONALIZED);
+                        ConsentInformation.getInstance(PickActivity.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
                         adView = (AdView) findViewById(R.id.adView_main);
                         Bundle extras = new Bundle();
                         // The "npa" = "1" extra marks the AdMob request as non-personalized.
@@ -68,7 +68,7 @@ public class PickActivity extends AppCompatActivity {
                         adView.loadAd(adRequest);
                         break;
                     case UNKNOWN:
-                        if(ConsentInformation.getInstance(getBaseContext()).e()){
+                        if(ConsentInformation.getInstance(getBaseContext()).isRequestLocationInEeaOrUnknown()){
                             URL privacyUrl = null;
                             try {
                                 // A malformed URL only logs the trace. privacyUrl then stays null
@@ -83,12 +83,12 @@ public class PickActivity extends AppCompatActivity {
                             // non-personalized choice.
                             builder.personalizedAdsOption = true;
                             builder.nonPersonalizedAdsOption = true;
-                            consentForm = new ConsentForm(builder, (byte) 0);
+                            consentForm = new ConsentForm(builder);
                             // Load the form unless it is already loading or loaded
                             if (consentForm.loadState == ConsentForm.LoadState.LOADING) {
-                                consentForm.listener.c();
+                                consentForm.listener.onConsentFormError();
                             } else if (consentForm.loadState == ConsentForm.LoadState.LOADED) {
-                                consentForm.listener.a();
+                                consentForm.listener.onConsentFormLoaded();
                             } else {
                                 // loadState is set before the page starts loading, so a repeat
                                 // check during the load takes the LOADING branch instead of
@@ -98,7 +98,7 @@ public class PickActivity extends AppCompatActivity {
                             }
                         } else{
                             // Consent form not required here: show personalized ads
-                            ConsentInformation.getInstance(PickActivity.this).a(ConsentStatus.PERSONALIZED);
+                            ConsentInformation.getInstance(PickActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
                             adView = (AdView) findViewById(R.id.adView_main);
                             AdRequest adRequestNoForm = new AdRequest.Builder().build();
                             adView.loadAd(adRequestNoForm);
@@ -201,7 +201,7 @@ public class PickActivity extends AppCompatActivity {
                 return true;
             case R.id.reset:
                 // Reset runs the consent check again, which can show the form anew.
-                ConsentInformation.getInstance(this).c();
+                ConsentInformation.getInstance(this).reset();
                 checkConsent();
                 return true;
             default:

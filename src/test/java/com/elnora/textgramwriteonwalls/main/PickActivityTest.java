@@ -105,27 +105,27 @@ public class PickActivityTest {
         assertNull(npa(activity.adView));
 
         // A form closed without a clear choice is stored and asked as non-personalized.
-        form.listener.a(ConsentStatus.UNKNOWN, false);
+        form.listener.onConsentFormClosed(ConsentStatus.UNKNOWN, false);
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app).getConsentStatus());
         assertEquals("1", npa(activity.adView));
 
         // Prefers ad-free: nothing is stored and no banner is asked for.
-        ConsentInformation.getInstance(app).c();
+        ConsentInformation.getInstance(app).reset();
         PickActivity second = start();
-        second.consentForm.listener.a(ConsentStatus.PERSONALIZED, true);
+        second.consentForm.listener.onConsentFormClosed(ConsentStatus.PERSONALIZED, true);
         assertEquals(ConsentStatus.UNKNOWN, ConsentInformation.getInstance(app).getConsentStatus());
         assertNull(((AdView) second.findViewById(R.id.adView_main)).request);
     }
 
     @Test
     public void returningConsentSkipsFormAndRequestsPerStatus() throws Exception {
-        ConsentInformation.getInstance(app).a(ConsentStatus.PERSONALIZED);
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED);
         PickActivity activity = start();
         assertNull(activity.consentForm);
         assertNotNull(activity.adView.request);
         assertNull(npa(activity.adView));
 
-        ConsentInformation.getInstance(app).a(ConsentStatus.NON_PERSONALIZED);
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         PickActivity nonPersonalized = start();
         assertNull(nonPersonalized.consentForm);
         assertEquals("1", npa(nonPersonalized.adView));
@@ -133,7 +133,7 @@ public class PickActivityTest {
 
     @Test
     public void menuResetClearsStatusAndShowsFormAnew() throws Exception {
-        ConsentInformation.getInstance(app).a(ConsentStatus.PERSONALIZED);
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED);
         PickActivity activity = start();
         assertNull(activity.consentForm);
 

@@ -53,7 +53,7 @@ public class WallListTest {
 
     @Test
     public void wallsGridShowsThumbnailsAndOpensTappedWall() throws Exception {
-        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).a(ConsentStatus.PERSONALIZED);
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.PERSONALIZED);
         WallList walls = openWalls();
         assertNull(((AdView) walls.findViewById(R.id.adView_editor)).request.getNetworkExtrasBundle(AdMobAdapter.class));
 

@@ -357,7 +357,7 @@ public class WallsEditorTest {
         editor = openWall(0);
         AdView adView = editor.findViewById(R.id.adView_editor);
         assertEquals("1", adView.request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
-        ConsentInformation.getInstance(editor).a(ConsentStatus.PERSONALIZED);
+        ConsentInformation.getInstance(editor).setConsentStatus(ConsentStatus.PERSONALIZED);
         editor = openWall(0);
         adView = editor.findViewById(R.id.adView_editor);
         assertNull(adView.request.getNetworkExtrasBundle(AdMobAdapter.class));
