@@ -10,7 +10,6 @@ import com.google.ads.consent.ConsentFormShowListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 
 /**
@@ -58,13 +57,13 @@ final class ConsentFormCallback extends ConsentFormListener {
             switch (consentStatus){
                 case PERSONALIZED:
                     ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.PERSONALIZED);
-                    activity.adView = (AdView) activity.findViewById(R.id.adView_main);
+                    activity.adView = activity.findViewById(R.id.adView_main);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     activity.adView.loadAd(adRequest);
                     break;
                 case NON_PERSONALIZED:
                     ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-                    activity.adView = (AdView) activity.findViewById(R.id.adView_main);
+                    activity.adView = activity.findViewById(R.id.adView_main);
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
                     adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
@@ -74,7 +73,7 @@ final class ConsentFormCallback extends ConsentFormListener {
                 // non-personalized.
                 case UNKNOWN:
                     ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-                    activity.adView = (AdView) activity.findViewById(R.id.adView_main);
+                    activity.adView = activity.findViewById(R.id.adView_main);
                     extras = new Bundle();
                     extras.putString("npa", "1");
                     adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();

@@ -13,7 +13,7 @@ public class LicenseActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_licenses);
 
-        WebView webView = (WebView) findViewById(R.id.webView_license);
+        WebView webView = findViewById(R.id.webView_license);
         // The licence page is a bundled asset, so it loads without network access.
         webView.loadUrl("file:///android_asset/open_source_licenses.html");
     }

@@ -54,13 +54,13 @@ public class PickActivity extends AppCompatActivity {
                 switch (consentStatus){
                     case PERSONALIZED:
                         ConsentInformation.getInstance(PickActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
-                        adView = (AdView) findViewById(R.id.adView_main);
+                        adView = findViewById(R.id.adView_main);
                         AdRequest adRequestPersonalized = new AdRequest.Builder().build();
                         adView.loadAd(adRequestPersonalized);
                         break;
                     case NON_PERSONALIZED:
                         ConsentInformation.getInstance(PickActivity.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-                        adView = (AdView) findViewById(R.id.adView_main);
+                        adView = findViewById(R.id.adView_main);
                         Bundle extras = new Bundle();
                         // The "npa" = "1" extra marks the AdMob request as non-personalized.
                         extras.putString("npa", "1");
@@ -99,7 +99,7 @@ public class PickActivity extends AppCompatActivity {
                         } else{
                             // Consent form not required here: show personalized ads
                             ConsentInformation.getInstance(PickActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
-                            adView = (AdView) findViewById(R.id.adView_main);
+                            adView = findViewById(R.id.adView_main);
                             AdRequest adRequestNoForm = new AdRequest.Builder().build();
                             adView.loadAd(adRequestNoForm);
                         }
@@ -144,8 +144,8 @@ public class PickActivity extends AppCompatActivity {
         checkConsent();
         setContentView(R.layout.activity_pick);
 
-        galleryButton = (Button) findViewById(R.id.button_gallery);
-        wallsButton = (Button) findViewById(R.id.button_walls);
+        galleryButton = findViewById(R.id.button_gallery);
+        wallsButton = findViewById(R.id.button_walls);
 
         galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,10 +27,10 @@ public class WallList extends AppCompatActivity {
         // Only the exact string "PERSONALIZED" gets a personalized request. Any other status,
         // UNKNOWN included, gets the npa=1 extra.
         if(ConsentInformation.getInstance(this).getConsentStatus().toString().equals("PERSONALIZED")){
-            adView = (AdView) findViewById(R.id.adView_editor);
+            adView = findViewById(R.id.adView_editor);
             adRequest = new AdRequest.Builder().build();
         } else{
-            adView = (AdView) findViewById(R.id.adView_editor);
+            adView = findViewById(R.id.adView_editor);
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
@@ -38,7 +38,7 @@ public class WallList extends AppCompatActivity {
 
         adView.loadAd(adRequest);
 
-        GridView gridView = (GridView) findViewById(R.id.grid_view);
+        GridView gridView = findViewById(R.id.grid_view);
         gridView.setAdapter(new WallsAdapter(this));
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -51,7 +51,7 @@ public final class WallsAdapter extends BaseAdapter {
             @Override
             protected final int sizeOf(String key, Bitmap value) {
                 // Each entry is weighed by its bitmap's byte count, not as one.
-                return ((Bitmap) value).getByteCount();
+                return value.getByteCount();
             }
         };
     }

@@ -96,8 +96,8 @@ public class WallsEditor
         if (file == null) {
             throw new RuntimeException("context or file can't be null");
         }
-        Uri uryPathUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.elnora.textgramwriteonwalls.provider", file) : Uri.fromFile(file);
-        intent.setDataAndType(uryPathUri, "image/*");
+        Uri imageUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.elnora.textgramwriteonwalls.provider", file) : Uri.fromFile(file);
+        intent.setDataAndType(imageUri, "image/*");
         // A content:// uri opens in another app only with a read grant.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
@@ -138,18 +138,16 @@ public class WallsEditor
         editTextDialogFragment.textEditorListener = new TextEditorDialogFragment.TextEditorListener() {
             @Override
             public final void onTextEdited(String inputText, int newColorCode) {
-                PhotoEditor photoEditor1 = photoEditor;
-                View view = rootView;
-                TextView localTextView = view.findViewById(R.id.tvPhotoEditorText);
+                TextView textView = rootView.findViewById(R.id.tvPhotoEditorText);
                 // The edit applies only while the view is still on the editor's added list. Empty
                 // input leaves the old text in place.
-                if ((localTextView != null) && (photoEditor1.addedViews.contains(view)) && (!TextUtils.isEmpty(inputText))) {
-                    localTextView.setText(inputText);
-                    localTextView.setTextColor(newColorCode);
-                    photoEditor1.parentView.updateViewLayout(view, view.getLayoutParams());
-                    int index = photoEditor1.addedViews.indexOf(view);
+                if ((textView != null) && (photoEditor.addedViews.contains(rootView)) && (!TextUtils.isEmpty(inputText))) {
+                    textView.setText(inputText);
+                    textView.setTextColor(newColorCode);
+                    photoEditor.parentView.updateViewLayout(rootView, rootView.getLayoutParams());
+                    int index = photoEditor.addedViews.indexOf(rootView);
                     if (index >= 0) {
-                        photoEditor1.addedViews.set(index, view);
+                        photoEditor.addedViews.set(index, rootView);
                     }
                 }
             }
@@ -201,35 +199,33 @@ public class WallsEditor
                 TextEditorDialogFragment.show(this).textEditorListener = new TextEditorDialogFragment.TextEditorListener() {
                     @Override
                     public final void onTextEdited(String inputText, int colorCode) {
-                        PhotoEditor editor = WallsEditor.this.photoEditor;
-                        Typeface typeface = WallsEditor.this.fontTypeface;
                         // Brush drawing is turned off first so touches reach the new text view.
-                        editor.brushDrawingView.setBrushDrawingMode(false);
+                        photoEditor.brushDrawingView.setBrushDrawingMode(false);
                         ViewType viewType = ViewType.TEXT;
                         View textRootView;
                         // The view type is fixed to TEXT here, the other branches are never taken
                         switch (viewType) {
                             case TEXT: {
-                                textRootView = editor.layoutInflater.inflate(R.layout.view_photo_editor_text, null);
-                                TextView textView = (TextView) textRootView.findViewById(R.id.tvPhotoEditorText);
-                                if (textView != null && editor.defaultTextTypeface != null) {
+                                textRootView = photoEditor.layoutInflater.inflate(R.layout.view_photo_editor_text, null);
+                                TextView textView = textRootView.findViewById(R.id.tvPhotoEditorText);
+                                if (textView != null && photoEditor.defaultTextTypeface != null) {
                                     // 17 is Gravity.CENTER.
                                     textView.setGravity(17);
-                                    if (editor.defaultEmojiTypeface != null) {
-                                        textView.setTypeface(editor.defaultTextTypeface);
+                                    if (photoEditor.defaultEmojiTypeface != null) {
+                                        textView.setTypeface(photoEditor.defaultTextTypeface);
                                     }
                                 }
                                 break;
                             }
                             case IMAGE:
-                                textRootView = editor.layoutInflater.inflate(R.layout.view_photo_editor_image, null);
+                                textRootView = photoEditor.layoutInflater.inflate(R.layout.view_photo_editor_image, null);
                                 break;
                             case EMOJI: {
-                                textRootView = editor.layoutInflater.inflate(R.layout.view_photo_editor_text, null);
-                                TextView emojiView = (TextView) textRootView.findViewById(R.id.tvPhotoEditorText);
+                                textRootView = photoEditor.layoutInflater.inflate(R.layout.view_photo_editor_text, null);
+                                TextView emojiView = textRootView.findViewById(R.id.tvPhotoEditorText);
                                 if (emojiView != null) {
-                                    if (editor.defaultEmojiTypeface != null) {
-                                        emojiView.setTypeface(editor.defaultEmojiTypeface);
+                                    if (photoEditor.defaultEmojiTypeface != null) {
+                                        emojiView.setTypeface(photoEditor.defaultEmojiTypeface);
                                     }
                                     emojiView.setGravity(17);
                                     // 1 is View.LAYER_TYPE_SOFTWARE.
@@ -243,50 +239,49 @@ public class WallsEditor
                         }
                         if (textRootView != null) {
                             textRootView.setTag(viewType);
-                            ImageView closeImage = (ImageView) textRootView.findViewById(R.id.imgPhotoEditorClose);
+                            ImageView closeImage = textRootView.findViewById(R.id.imgPhotoEditorClose);
                             if (closeImage != null) {
-                                closeImage.setOnClickListener(new CloseClickListener(editor, textRootView, viewType));
+                                closeImage.setOnClickListener(new CloseClickListener(photoEditor, textRootView, viewType));
                             }
                         }
                         // Never null here, because viewType is always TEXT.
-                        TextView textInput = (TextView) textRootView.findViewById(R.id.tvPhotoEditorText);
-                        ImageView closeView = (ImageView) textRootView.findViewById(R.id.imgPhotoEditorClose);
-                        FrameLayout borderLayout = (FrameLayout) textRootView.findViewById(R.id.frmBorder);
+                        TextView textInput = textRootView.findViewById(R.id.tvPhotoEditorText);
+                        ImageView closeView = textRootView.findViewById(R.id.imgPhotoEditorClose);
+                        FrameLayout borderLayout = textRootView.findViewById(R.id.frmBorder);
                         textInput.setText(inputText);
                         textInput.setTextColor(colorCode);
                         // Stays null until a spinner selection fires, so the text keeps the
                         // typeface set when the view was inflated.
-                        if (typeface != null) {
-                            textInput.setTypeface(typeface);
+                        if (fontTypeface != null) {
+                            textInput.setTypeface(fontTypeface);
                         }
-                        MultiTouchListener touchListener = new MultiTouchListener(editor.deleteView, editor.parentView,
-                                editor.imageView, editor.isTextPinchZoomable, editor.onPhotoEditorListener);
-                        touchListener.clickListener = new TextClickListener(editor, borderLayout, closeView, textInput, textRootView);
+                        MultiTouchListener touchListener = new MultiTouchListener(photoEditor.deleteView,
+                                photoEditor.parentView, photoEditor.imageView, photoEditor.isTextPinchZoomable,
+                                photoEditor.onPhotoEditorListener);
+                        touchListener.clickListener = new TextClickListener(photoEditor, borderLayout, closeView, textInput, textRootView);
                         textRootView.setOnTouchListener(touchListener);
-                        ViewType addedViewType = ViewType.TEXT;
                         // -2 is WRAP_CONTENT. Rule 13 is CENTER_IN_PARENT and -1 is
                         // RelativeLayout.TRUE, so each new text starts in the middle.
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                         params.addRule(13, -1);
-                        editor.parentView.addView(textRootView, params);
+                        photoEditor.parentView.addView(textRootView, params);
                         // Undo takes from the end of this list, so it must be appended after
                         // addView. The listener then receives the new count.
-                        editor.addedViews.add(textRootView);
-                        if (editor.onPhotoEditorListener != null) {
-                            editor.onPhotoEditorListener.onAddViewListener(addedViewType, editor.addedViews.size());
+                        photoEditor.addedViews.add(textRootView);
+                        if (photoEditor.onPhotoEditorListener != null) {
+                            photoEditor.onPhotoEditorListener.onAddViewListener(viewType, photoEditor.addedViews.size());
                         }
                     }
                 };
                 return;
             case R.id.iv_undo:
-                PhotoEditor photoEditor = this.photoEditor;
                 // Undo with nothing added does nothing.
                 if (photoEditor.addedViews.size() > 0) {
-                    View view2 = photoEditor.addedViews.get(photoEditor.addedViews.size() - 1);
+                    View lastView = photoEditor.addedViews.get(photoEditor.addedViews.size() - 1);
                     // When the last added view is the brush view, one step moves between its two
                     // stacks and the view itself stays. The top of drawnPaths is pushed onto
                     // redoPaths.
-                    if ((view2 instanceof BrushDrawingView)) {
+                    if ((lastView instanceof BrushDrawingView)) {
                         if (photoEditor.brushDrawingView != null) {
                             BrushDrawingView brush = photoEditor.brushDrawingView;
                             if (!brush.drawnPaths.empty()) {
@@ -305,29 +300,27 @@ public class WallsEditor
                         // Removed from the list before the listeners run, so they see the reduced
                         // count. The view is kept on redoViews so redo can put it back.
                         photoEditor.addedViews.remove(photoEditor.addedViews.size() - 1);
-                        photoEditor.parentView.removeView(view2);
-                        photoEditor.redoViews.add(view2);
+                        photoEditor.parentView.removeView(lastView);
+                        photoEditor.redoViews.add(lastView);
                         if (photoEditor.onPhotoEditorListener != null) {
                             photoEditor.onPhotoEditorListener.onRemoveViewListener(photoEditor.addedViews.size());
-                            Object tag = view2.getTag();
+                            Object tag = lastView.getTag();
                             if ((tag != null) && ((tag instanceof ViewType))) {
                                 photoEditor.onPhotoEditorListener.onRemoveViewListener((ViewType) tag, photoEditor.addedViews.size());
                             }
                         }
                     }
                 }
-                photoEditor.addedViews.size();
                 return;
             case R.id.iv_redo:
 
-                PhotoEditor photoEditor1 = this.photoEditor;
-                if (photoEditor1.redoViews.size() > 0) {
-                    View view2 = photoEditor1.redoViews.get(photoEditor1.redoViews.size() - 1);
+                if (photoEditor.redoViews.size() > 0) {
+                    View lastView = photoEditor.redoViews.get(photoEditor.redoViews.size() - 1);
                     // Redo mirrors undo for the brush view: the top of redoPaths goes back onto
                     // drawnPaths.
-                    if ((view2 instanceof BrushDrawingView)) {
-                        if (photoEditor1.brushDrawingView != null) {
-                            BrushDrawingView brush = photoEditor1.brushDrawingView;
+                    if ((lastView instanceof BrushDrawingView)) {
+                        if (photoEditor.brushDrawingView != null) {
+                            BrushDrawingView brush = photoEditor.brushDrawingView;
                             if (!brush.redoPaths.empty()) {
                                 brush.drawnPaths.push(brush.redoPaths.pop());
                                 brush.invalidate();
@@ -343,18 +336,17 @@ public class WallsEditor
                     } else {
                         // Takes the most recently undone view and re-adds it. Listeners get the
                         // count after the add.
-                        photoEditor1.redoViews.remove(photoEditor1.redoViews.size() - 1);
-                        photoEditor1.parentView.addView(view2);
-                        photoEditor1.addedViews.add(view2);
-                        Object tag = view2.getTag();
-                        if ((photoEditor1.onPhotoEditorListener != null)
+                        photoEditor.redoViews.remove(photoEditor.redoViews.size() - 1);
+                        photoEditor.parentView.addView(lastView);
+                        photoEditor.addedViews.add(lastView);
+                        Object tag = lastView.getTag();
+                        if ((photoEditor.onPhotoEditorListener != null)
                                 && (tag != null)
                                 && ((tag instanceof ViewType))) {
-                            photoEditor1.onPhotoEditorListener.onAddViewListener((ViewType) tag, photoEditor1.addedViews.size());
+                            photoEditor.onPhotoEditorListener.onAddViewListener((ViewType) tag, photoEditor.addedViews.size());
                         }
                     }
                 }
-                photoEditor1.redoViews.size();
                 return;
             case R.id.ib_save:
                 // Images go to Pictures/Textgram on shared storage.
@@ -373,13 +365,11 @@ public class WallsEditor
                 // it later.
                 outputFile = new File(pathToImage);
 
-                PhotoEditor photoEditor4 = this.photoEditor;
-                SaveSettings.Builder builder1 = new SaveSettings.Builder();
-                SaveSettings saveSettings1 = new SaveSettings(builder1);
-                PhotoEditorView localPhotoEditorView = photoEditor4.parentView;
+                SaveSettings saveSettings = new SaveSettings(new SaveSettings.Builder());
+                PhotoEditorView photoEditorView = photoEditor.parentView;
                 // The inner OnSaveBitmap gets the rendered bitmap on success or the exception on
                 // failure.
-                OnSaveBitmap saveFileCallback1 = new SaveRenderer(photoEditor4, saveSettings1, new OnSaveBitmap() {
+                OnSaveBitmap saveFileCallback = new SaveRenderer(photoEditor, saveSettings, new OnSaveBitmap() {
                     @Override
                     public final void onBitmapReady(Bitmap bitmap) {
                         try {
@@ -407,13 +397,13 @@ public class WallsEditor
                 // 0 is View.VISIBLE. When the filter view shows, the bitmap comes from its render,
                 // and the callback runs after the requested render rather than here. Otherwise the
                 // source bitmap is handed over at once.
-                if (localPhotoEditorView.imageFilterView.getVisibility() == 0) {
-                    ImageFilterView filterView = localPhotoEditorView.imageFilterView;
-                    filterView.onSaveBitmap = new FilterSaveCallback(localPhotoEditorView, saveFileCallback1);
+                if (photoEditorView.imageFilterView.getVisibility() == 0) {
+                    ImageFilterView filterView = photoEditorView.imageFilterView;
+                    filterView.onSaveBitmap = new FilterSaveCallback(photoEditorView, saveFileCallback);
                     filterView.isSaveImage = true;
                     filterView.requestRender();
                 } else {
-                    saveFileCallback1.onBitmapReady(localPhotoEditorView.imgSource.getBitmap());
+                    saveFileCallback.onBitmapReady(photoEditorView.imgSource.getBitmap());
                 }
                 // finish() only schedules the end of the activity, so the ad and openImage below
                 // still run from this instance.
@@ -444,7 +434,7 @@ public class WallsEditor
         // Compared by name, so only PERSONALIZED gets personalized requests. Every other status,
         // including unknown, takes the npa branch.
         if (consentStatus.toString().equals("PERSONALIZED")) {
-            adView = (AdView) findViewById(R.id.adView_editor);
+            adView = findViewById(R.id.adView_editor);
             AdRequest request = new AdRequest.Builder()
                     .build();
             adView.loadAd(request);
@@ -463,7 +453,7 @@ public class WallsEditor
 
             //Non-personalized ads
 
-            adView = (AdView) findViewById(R.id.adView_editor);
+            adView = findViewById(R.id.adView_editor);
             AdRequest request = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, createAdExtras())
                     .build();
@@ -481,14 +471,14 @@ public class WallsEditor
                 }
             });
         }
-        editorView = (PhotoEditorView) findViewById(R.id.photoEditorView);
-        textToolButton = (ImageView) findViewById(R.id.iv_text);
-        undoButton = (ImageView) findViewById(R.id.iv_undo);
-        redoButton = (ImageView) findViewById(R.id.iv_redo);
-        closeButton = (ImageButton) findViewById(R.id.ib_close);
-        saveButton = (ImageButton) findViewById(R.id.ib_save);
+        editorView = findViewById(R.id.photoEditorView);
+        textToolButton = findViewById(R.id.iv_text);
+        undoButton = findViewById(R.id.iv_undo);
+        redoButton = findViewById(R.id.iv_redo);
+        closeButton = findViewById(R.id.ib_close);
+        saveButton = findViewById(R.id.ib_save);
 
-        fontSpinner = (Spinner) findViewById(R.id.font_spinner);
+        fontSpinner = findViewById(R.id.font_spinner);
 
 
         textToolButton.setOnClickListener(this);
@@ -550,10 +540,10 @@ public class WallsEditor
                 bmpFactoryOptions.inJustDecodeBounds = false;
                 // A fresh stream is needed because the bounds pass already read the first one.
                 InputStream input1 = getContentResolver().openInputStream(imgUri);
-                Bitmap mBitmap = BitmapFactory.decodeStream(input1, null, bmpFactoryOptions);
+                Bitmap bitmap = BitmapFactory.decodeStream(input1, null, bmpFactoryOptions);
                 input1.close();
                 // Shown as decoded if the orientation can't be read below.
-                sourceBitmap = mBitmap;
+                sourceBitmap = bitmap;
 
                 // Determine the orientation of the image and rotate if needed
                 InputStream input2 = getContentResolver().openInputStream(imgUri);
@@ -572,13 +562,13 @@ public class WallsEditor
                 // decoded.
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
-                        mBitmap = BitmapUtils.rotate(mBitmap, 90);
+                        bitmap = BitmapUtils.rotate(bitmap, 90);
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:
-                        mBitmap = BitmapUtils.rotate(mBitmap, 180);
+                        bitmap = BitmapUtils.rotate(bitmap, 180);
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_270:
-                        mBitmap = BitmapUtils.rotate(mBitmap, 270);
+                        bitmap = BitmapUtils.rotate(bitmap, 270);
                         break;
                     case ExifInterface.ORIENTATION_NORMAL:
                     default:
@@ -586,7 +576,7 @@ public class WallsEditor
                 }
                 // If the URI can't be opened, sourceBitmap stays null, because it was cleared
                 // above, and a null bitmap is set on the source view.
-                sourceBitmap = mBitmap;
+                sourceBitmap = bitmap;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -647,7 +637,6 @@ public class WallsEditor
         fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                Object item = parent.getItemAtPosition(pos);
                 // Positions follow the order of fontsList. Reordering or adding names means
                 // changing this chain too. The final else covers index 29 and any higher index.
                 if (fontSpinner.getSelectedItemPosition() == 0) {
