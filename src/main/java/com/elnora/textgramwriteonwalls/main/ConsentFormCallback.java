@@ -1,7 +1,9 @@
 package com.elnora.textgramwriteonwalls.main;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.elnora.textgramwriteonwalls.R;
 import com.google.ads.consent.ConsentForm;
@@ -35,10 +37,9 @@ final class ConsentFormCallback extends ConsentFormListener {
                 form.listener.onConsentFormError();
                 return;
             }
-            // -1 is MATCH_PARENT in both dimensions, giving a full-screen dialog. Color 0 is fully
-            // transparent.
-            form.dialog.getWindow().setLayout(-1, -1);
-            form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A full-screen dialog on a transparent background.
+            form.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             form.dialog.setOnShowListener(new ConsentFormShowListener(form));
             form.dialog.show();
             // If show() did not leave the dialog visible, the same onConsentFormError() path runs.

@@ -33,7 +33,7 @@ public class PickActivity extends AppCompatActivity {
      * Chooses the picker in GalleryPermissionListener. API 19 and up get the document picker with
      * request code 2; older versions get a chooser with code 1.
      */
-    final boolean isAtLeastKitKat = Build.VERSION.SDK_INT >= 19;
+    final boolean isAtLeastKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     ConsentForm consentForm;
     String tag;
 

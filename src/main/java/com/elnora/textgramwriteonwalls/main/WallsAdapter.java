@@ -3,6 +3,7 @@ package com.elnora.textgramwriteonwalls.main;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,8 +86,8 @@ public final class WallsAdapter extends BaseAdapter {
             throw new IllegalArgumentException("Resource ID must not be zero.");
         }
         RequestCreator request = picasso.load(resourceId).resize(200, 200);
-        // Center-crop the thumbnail around its middle (gravity 17 = center)
-        request.centerCrop(17);
+        // Center-crop the thumbnail around its middle
+        request.centerCrop(Gravity.CENTER);
         request.into(imageView, null);
         return imageView;
     }

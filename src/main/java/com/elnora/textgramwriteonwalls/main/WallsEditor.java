@@ -16,7 +16,9 @@ import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
@@ -90,13 +92,13 @@ public class WallsEditor
 
     private void openImage(File file) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         // outputFile is set only by the save action, so this stops a viewer launch before any
         // save.
         if (file == null) {
             throw new RuntimeException("context or file can't be null");
         }
-        Uri imageUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.elnora.textgramwriteonwalls.provider", file) : Uri.fromFile(file);
+        Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.elnora.textgramwriteonwalls.provider", file) : Uri.fromFile(file);
         intent.setDataAndType(imageUri, "image/*");
         // A content:// uri opens in another app only with a read grant.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -209,8 +211,7 @@ public class WallsEditor
                                 textRootView = photoEditor.layoutInflater.inflate(R.layout.view_photo_editor_text, null);
                                 TextView textView = textRootView.findViewById(R.id.tvPhotoEditorText);
                                 if (textView != null && photoEditor.defaultTextTypeface != null) {
-                                    // 17 is Gravity.CENTER.
-                                    textView.setGravity(17);
+                                    textView.setGravity(Gravity.CENTER);
                                     if (photoEditor.defaultEmojiTypeface != null) {
                                         textView.setTypeface(photoEditor.defaultTextTypeface);
                                     }
@@ -227,9 +228,8 @@ public class WallsEditor
                                     if (photoEditor.defaultEmojiTypeface != null) {
                                         emojiView.setTypeface(photoEditor.defaultEmojiTypeface);
                                     }
-                                    emojiView.setGravity(17);
-                                    // 1 is View.LAYER_TYPE_SOFTWARE.
-                                    emojiView.setLayerType(1, null);
+                                    emojiView.setGravity(Gravity.CENTER);
+                                    emojiView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                 }
                                 break;
                             }
@@ -260,10 +260,10 @@ public class WallsEditor
                                 photoEditor.onPhotoEditorListener);
                         touchListener.clickListener = new TextClickListener(photoEditor, borderLayout, closeView, textInput, textRootView);
                         textRootView.setOnTouchListener(touchListener);
-                        // -2 is WRAP_CONTENT. Rule 13 is CENTER_IN_PARENT and -1 is
-                        // RelativeLayout.TRUE, so each new text starts in the middle.
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                        params.addRule(13, -1);
+                        // Each new text starts in the middle.
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         photoEditor.parentView.addView(textRootView, params);
                         // Undo takes from the end of this list, so it must be appended after
                         // addView. The listener then receives the new count.
@@ -394,10 +394,10 @@ public class WallsEditor
                 });
 
 
-                // 0 is View.VISIBLE. When the filter view shows, the bitmap comes from its render,
-                // and the callback runs after the requested render rather than here. Otherwise the
-                // source bitmap is handed over at once.
-                if (photoEditorView.imageFilterView.getVisibility() == 0) {
+                // When the filter view shows, the bitmap comes from its render, and the callback runs
+                // after the requested render rather than here. Otherwise the source bitmap is
+                // handed over at once.
+                if (photoEditorView.imageFilterView.getVisibility() == View.VISIBLE) {
                     ImageFilterView filterView = photoEditorView.imageFilterView;
                     filterView.onSaveBitmap = new FilterSaveCallback(photoEditorView, saveFileCallback);
                     filterView.isSaveImage = true;
@@ -550,7 +550,7 @@ public class WallsEditor
                 ExifInterface ei;
                 // The InputStream constructor of ExifInterface exists from API 24. Older devices
                 // read by path, which works only when the URI carries a real file path.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     ei = new ExifInterface(input2);
                 } else {
                     ei = new ExifInterface(imgUri.getPath());
