@@ -16,6 +16,7 @@ import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,29 +159,29 @@ public class WallsEditor
 
     @Override
     public final void onStartViewChangeListener(ViewType viewType) {
-        new StringBuilder("onStartViewChangeListener() called with: viewType = [").append(viewType).append("]");
+        Log.d(TAG, "onStartViewChangeListener() called with: viewType = [" + viewType + "]");
     }
 
     @Override
     public final void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
-        new StringBuilder("onAddViewListener() called with: viewType = [").append(viewType)
-                .append("], numberOfAddedViews = [").append(numberOfAddedViews).append("]");
+        Log.d(TAG, "onAddViewListener() called with: viewType = [" + viewType
+                + "], numberOfAddedViews = [" + numberOfAddedViews + "]");
     }
 
     @Override
     public final void onRemoveViewListener(int numberOfAddedViews) {
-        new StringBuilder("onRemoveViewListener() called with: numberOfAddedViews = [").append(numberOfAddedViews).append("]");
+        Log.d(TAG, "onRemoveViewListener() called with: numberOfAddedViews = [" + numberOfAddedViews + "]");
     }
 
     @Override
     public final void onStopViewChangeListener(ViewType viewType) {
-        new StringBuilder("onStopViewChangeListener() called with: viewType = [").append(viewType).append("]");
+        Log.d(TAG, "onStopViewChangeListener() called with: viewType = [" + viewType + "]");
     }
 
     @Override
     public final void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
-        new StringBuilder("onRemoveViewListener() called with: viewType = [").append(viewType)
-                .append("], numberOfAddedViews = [").append(numberOfAddedViews).append("]");
+        Log.d(TAG, "onRemoveViewListener() called with: viewType = [" + viewType
+                + "], numberOfAddedViews = [" + numberOfAddedViews + "]");
     }
 
 
