@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 
 /**
- * Jobs 1-8 of the pick screen: the start, the consent form and status, the menu, the gallery
+ * The pick screen: the start, the consent form and status, the menu, the gallery
  * picker and its result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * Job 9: the walls grid, its thumbnails and banner, and the wall a tap opens.
+ * The walls grid, its thumbnails and banner, and the wall a tap opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

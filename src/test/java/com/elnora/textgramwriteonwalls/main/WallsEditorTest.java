@@ -63,7 +63,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Jobs 8 and 10-16: the editor over a picked photo or a wall, its texts, undo and redo, the save
+ * The editor over a picked photo or a wall, its texts, undo and redo, the save
  * and leaving it.
  */
 @RunWith(RobolectricTestRunner.class)
