@@ -1,6 +1,7 @@
 package com.elnora.textgramwriteonwalls.utils;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,36 +31,36 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAd
         // Colors are resolved to ints once, at construction. List order is display order, with 30
         // entries. Copying into an ArrayList lets the list be resized later.
         this(context, new ArrayList<>(Arrays.asList(
-                android.support.v4.content.ContextCompat.getColor(context, R.color.white),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.black),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.blue),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.green),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.yellow),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.gray),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.red),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.pink),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.gold),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.purple),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.cyan),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.brown),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.lightBlue),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.orange),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.oliveDrab),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.turquoise),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.rosyBrown),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.greenYellow),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.slateGray),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.antiqueWhite),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.chocolate),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.maroon),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.seaGreen),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.aquamarine),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.pale),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.navyBlue),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.lavender),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.khaki),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.lightCoral),
-                android.support.v4.content.ContextCompat.getColor(context, R.color.springGreen))));
+                ContextCompat.getColor(context, R.color.white),
+                ContextCompat.getColor(context, R.color.black),
+                ContextCompat.getColor(context, R.color.blue),
+                ContextCompat.getColor(context, R.color.green),
+                ContextCompat.getColor(context, R.color.yellow),
+                ContextCompat.getColor(context, R.color.gray),
+                ContextCompat.getColor(context, R.color.red),
+                ContextCompat.getColor(context, R.color.pink),
+                ContextCompat.getColor(context, R.color.gold),
+                ContextCompat.getColor(context, R.color.purple),
+                ContextCompat.getColor(context, R.color.cyan),
+                ContextCompat.getColor(context, R.color.brown),
+                ContextCompat.getColor(context, R.color.lightBlue),
+                ContextCompat.getColor(context, R.color.orange),
+                ContextCompat.getColor(context, R.color.oliveDrab),
+                ContextCompat.getColor(context, R.color.turquoise),
+                ContextCompat.getColor(context, R.color.rosyBrown),
+                ContextCompat.getColor(context, R.color.greenYellow),
+                ContextCompat.getColor(context, R.color.slateGray),
+                ContextCompat.getColor(context, R.color.antiqueWhite),
+                ContextCompat.getColor(context, R.color.chocolate),
+                ContextCompat.getColor(context, R.color.maroon),
+                ContextCompat.getColor(context, R.color.seaGreen),
+                ContextCompat.getColor(context, R.color.aquamarine),
+                ContextCompat.getColor(context, R.color.pale),
+                ContextCompat.getColor(context, R.color.navyBlue),
+                ContextCompat.getColor(context, R.color.lavender),
+                ContextCompat.getColor(context, R.color.khaki),
+                ContextCompat.getColor(context, R.color.lightCoral),
+                ContextCompat.getColor(context, R.color.springGreen))));
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
