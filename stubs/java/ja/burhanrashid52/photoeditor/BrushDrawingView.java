@@ -13,7 +13,7 @@ public class BrushDrawingView extends View {
 
     public final Stack<Path> drawnPaths = new Stack<Path>();
     public final Stack<Path> redoPaths = new Stack<Path>();
-    public BrushListener brushViewChangeListener;
+    public BrushViewChangeListener brushViewChangeListener;
 
     public BrushDrawingView(Context context) {
         super(context);

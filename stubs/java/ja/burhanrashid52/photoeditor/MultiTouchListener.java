@@ -1,6 +1,6 @@
 // Stand-in for the photo-editor library's touch listener of an added view: a drag moves the view,
-// a two-finger pinch scales it when pinch-zoomable, a tap calls clickListener.onClick() and a
-// long press clickListener.onLongClick(); the editor listener hears onStartViewChangeListener
+// a two-finger pinch scales it when pinch-zoomable, a tap calls onGestureControl.onClick() and a
+// long press onGestureControl.onLongClick(); the editor listener hears onStartViewChangeListener
 // when a touch starts and onStopViewChangeListener when it ends.
 package ja.burhanrashid52.photoeditor;
 
@@ -19,7 +19,7 @@ public class MultiTouchListener implements View.OnTouchListener, GestureDetector
     private static final float MAX_SCALE = 10f;
 
     /** What a tap and a long press do; set by the caller after construction. */
-    public ClickListener clickListener;
+    public OnGestureControl onGestureControl;
 
     private final OnPhotoEditorListener listener;
     private final GestureDetector gestures;
@@ -131,8 +131,8 @@ public class MultiTouchListener implements View.OnTouchListener, GestureDetector
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        if (clickListener != null) {
-            clickListener.onClick();
+        if (onGestureControl != null) {
+            onGestureControl.onClick();
         }
         return true;
     }
@@ -145,8 +145,8 @@ public class MultiTouchListener implements View.OnTouchListener, GestureDetector
 
     @Override
     public void onLongPress(MotionEvent e) {
-        if (clickListener != null) {
-            clickListener.onLongClick();
+        if (onGestureControl != null) {
+            onGestureControl.onLongClick();
         }
     }
 
@@ -171,5 +171,13 @@ public class MultiTouchListener implements View.OnTouchListener, GestureDetector
 
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
+    }
+
+    /** What a tap and a long press on an added view do. TextClickListener is the app's one. */
+    public interface OnGestureControl {
+
+        void onClick();
+
+        void onLongClick();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 public class PhotoEditorView extends RelativeLayout {
 
-    public SourceImageView imgSource;
+    public FilterImageView imgSource;
     public ImageFilterView imageFilterView;
     /** Read by PhotoEditor for its brush field. */
     BrushDrawingView brushDrawingView;
@@ -30,7 +30,7 @@ public class PhotoEditorView extends RelativeLayout {
     private void init(Context context) {
         // All three fill the view, so the source (FIT_XY in the app) spans the editor and a
         // render of this view is the whole picture.
-        imgSource = new SourceImageView(context);
+        imgSource = new FilterImageView(context);
         addView(imgSource, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         brushDrawingView = new BrushDrawingView(context);

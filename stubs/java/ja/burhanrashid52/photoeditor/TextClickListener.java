@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class TextClickListener implements ClickListener {
+public class TextClickListener implements MultiTouchListener.OnGestureControl {
 
     private final PhotoEditor editor;
     private final FrameLayout border;

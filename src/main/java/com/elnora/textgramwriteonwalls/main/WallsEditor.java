@@ -259,7 +259,7 @@ public class WallsEditor
                         MultiTouchListener touchListener = new MultiTouchListener(photoEditor.deleteView,
                                 photoEditor.parentView, photoEditor.imageView, photoEditor.isTextPinchZoomable,
                                 photoEditor.onPhotoEditorListener);
-                        touchListener.clickListener = new TextClickListener(photoEditor, borderLayout, closeView, textInput, textRootView);
+                        touchListener.onGestureControl = new TextClickListener(photoEditor, borderLayout, closeView, textInput, textRootView);
                         textRootView.setOnTouchListener(touchListener);
                         // Each new text starts in the middle.
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -8,9 +8,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class SourceImageView extends ImageView {
+public class FilterImageView extends ImageView {
 
-    public SourceImageView(Context context) {
+    public FilterImageView(Context context) {
         super(context);
     }
 
