@@ -110,7 +110,7 @@ public class WallsEditor
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(WallsEditor.this);
         builder.setTitle("Exit Without Saving ?");
-        builder.setPositiveButton("Yes", new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // Calls the superclass directly, because this class's onBackPressed would only
@@ -118,7 +118,7 @@ public class WallsEditor
                 WallsEditor.super.onBackPressed();
             }
         })
-                .setNegativeButton("No", new android.content.DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
