@@ -1,6 +1,6 @@
 // Stand-in for the photo-editor library's brush view: free-hand strokes over the source.
-// drawnPaths holds the drawn strokes and redoPaths the undone ones, for the app's undo and redo. The app
-// never turns drawing mode on, so no stroke is ever drawn and the view takes no touches.
+// drawnPaths holds the drawn strokes and redoPaths the undone ones, for the app's undo and redo.
+// The app never turns drawing mode on, so no stroke is ever drawn and the view takes no touches.
 package ja.burhanrashid52.photoeditor;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for the photo-editor library's text click listener: the tap and long press of an added text. A tap
-// toggles its selection (the frame's border and the close image together); a long press asks
-// the editor listener to edit it.
+// Stand-in for the photo-editor library's text click listener: the tap and long press of an
+// added text. A tap toggles its selection (the frame's border and the close image together); a
+// long press asks the editor listener to edit it.
 package ja.burhanrashid52.photoeditor;
 
 import android.view.View;
